@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -105,6 +106,7 @@ public class MainActivity extends AppCompatActivity {
 		chek_api2 = new RequestNetwork(this);
 		TestReq = new RequestNetwork(this);
 		NetCheck = new RequestNetwork(this);
+		binding.textview2.setOnClickListener(new CopyChannelListener(this));
 		
 		_N1_request_listener = new RequestNetwork.RequestListener() {
 			@Override
@@ -428,7 +430,20 @@ public class MainActivity extends AppCompatActivity {
 	}
 	
 	
+	/**
+	 * Shows the ads layout over the whole window, tagged so that it can be found and removed.
+	 */
 	public void _browser(final String _url) {
+		final AdsBinding ads = AdsBinding.inflate(getLayoutInflater());
+		ads.getRoot().setTag("POPUP_AD_OVERLAY");
+		ads.webviewAds.loadUrl(_url);
+		ads.btnCloseAds.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View _view) {
+				((ViewGroup) getWindow().getDecorView()).removeView(ads.getRoot());
+			}
+		});
+		((ViewGroup) getWindow().getDecorView()).addView(ads.getRoot());
 	}
 	
 	

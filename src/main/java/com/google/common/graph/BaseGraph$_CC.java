@@ -6,13 +6,13 @@ import com.android.tools.r8.annotations.SynthesizedClassV2;
 public final class BaseGraph$_CC {
     /**
      * Static form of the default successors method: the graph comes in as the first argument and
-     * the call goes to its successors_2.
+     * the call goes to its successors.
      */
     public static Iterable $default$successors(BaseGraph baseGraph, Object obj) {
-        return baseGraph.successors_2(obj);
+        return baseGraph.successors(obj);
     }
 
     public static Iterable $default$predecessors(BaseGraph baseGraph, Object obj) {
-        return baseGraph.predecessors_2(obj);
+        return baseGraph.predecessors(obj);
     }
 }
