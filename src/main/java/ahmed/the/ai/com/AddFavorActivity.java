@@ -126,6 +126,12 @@ public class AddFavorActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				final String searchText = _charSeq.toString();
+				EditText editText = (EditText) findViewById(R.id.edittext1);
+				
+				// Debounce: drop the pending search before scheduling a new one
+				if (editText.getTag() instanceof Runnable) {
+					editText.removeCallbacks((Runnable) editText.getTag());
+				}
 				
 				// Typing one of these codes switches the theme instead of searching
 				if (searchText.equals("7742")){
@@ -141,13 +147,6 @@ public class AddFavorActivity extends AppCompatActivity {
 							SketchwareUtil.showMessage(getApplicationContext(), "تم التفعيل !");
 							} else {
 							if (!searchText.equals("")) {
-								EditText editText = (EditText) findViewById(R.id.edittext1);
-								
-								// Debounce: drop the pending search before scheduling a new one
-								if (editText.getTag() instanceof Runnable) {
-									editText.removeCallbacks((Runnable) editText.getTag());
-								}
-								
 								// The query is trimmed, so a query of only spaces never reaches
 								// the server; it just hides the progress bar.
 								final String query = _charSeq.toString().trim();

@@ -80,7 +80,11 @@ public class AddFavorActivityTest {
 		AddFavorActivity a = open();
 		EditText edit = a.findViewById(R.id.edittext1);
 		for (String[] c : new String[][] {{"6322", "1"}, {"2431", "2"}, {"7742", "0"}, {"   ", "0"}}) {
-			edit.setText(c[0]);
+			edit.setText("");
+			for (char k : c[0].toCharArray()) {
+				edit.append(String.valueOf(k));
+				pass(300);
+			}
 			pass(1100);
 			assertEquals(c[1], prefs("setting").getString("Theme", ""));
 			assertEquals(View.VISIBLE, grid(a).getVisibility());
