@@ -31,8 +31,9 @@ import java.util.Iterator;
 
 /**
  * Plays the servers of the Data extra (a JSON array of entries with a name and data.url). A url
- * is either plain or a JSON object string with url, agent and headers; entries whose url is empty
- * or "2" are skipped, as ProxyService skips them.
+ * is either plain or a JSON object string with url, agent and headers (a User-Agent header wins
+ * over agent, as in ProxyService); entries whose url is empty or "2" are skipped, as ProxyService
+ * skips them.
  */
 public class VideoPlayerActivity extends AppCompatActivity {
 	
@@ -175,6 +176,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 					while (_keys.hasNext()) {
 						String _key = _keys.next();
 						_headers.put(_key, _headersObj.getString(_key));
+						if (_key.equalsIgnoreCase("User-Agent")) _server.put("agent", _headersObj.getString(_key));
 					}
 				}
 				_server.put("headers", _headers);
