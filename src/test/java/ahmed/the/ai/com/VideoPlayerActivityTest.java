@@ -2,7 +2,6 @@ package ahmed.the.ai.com;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,9 @@ public class VideoPlayerActivityTest {
 		ActivityController<VideoPlayerActivity> c = openChannel();
 		try {
 			VideoPlayerBinding b = bind(c.get());
-			assertFalse(playlist("/hls/forms/index.m3u8").headers.containsKey("Referer"));
+			StubServer.Request first = playlist("/hls/forms/index.m3u8");
+			assertEquals("StubAgent/1.0", first.headers.get("User-Agent"));
+			assertEquals("https://config.example/", first.headers.get("Referer"));
 			assertEquals("beIN Sports 1", b.txtTitle.getText().toString());
 			assertEquals("سيرفر 1", b.textview2.getText().toString());
 			String retry = "تعذر تشغيل هذا السيرفر، يرجى اختيار سيرفر آخر";
