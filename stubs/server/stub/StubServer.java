@@ -108,16 +108,6 @@ public final class StubServer {
     }
 
     private static void startServers() throws Exception {
-        // A copy of this class in another class loader (e.g. another Robolectric sandbox) may already run the
-        // servers: then only point their handler at this copy's state.
-        Object[] running = (Object[]) System.getProperties().get("stub.StubServer.servers");
-        if (running != null) {
-            for (Object o : running) {
-                ((HttpServer) o).removeContext("/");
-                ((HttpServer) o).createContext("/", StubServer::handle);
-            }
-            return;
-        }
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream("stubs/stub.p12")) { ks.load(in, pw); }
@@ -133,7 +123,6 @@ public final class StubServer {
             s.setExecutor(Executors.newCachedThreadPool(r -> { Thread d = new Thread(r, "stub-http"); d.setDaemon(true); return d; }));
             s.start();
         }
-        System.getProperties().put("stub.StubServer.servers", new Object[] {http, https});
     }
 
     public static synchronized void reset() {
