@@ -20,7 +20,10 @@ import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.ResolvingDataSource;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,9 +34,10 @@ import java.util.Iterator;
 
 /**
  * Plays the servers of the Data extra (a JSON array of entries with a name and data.url). A url
- * is either plain or a JSON object string with url, agent and headers (a User-Agent header wins
- * over agent, as in ProxyService); entries whose url is empty or "2" are skipped, as ProxyService
- * skips them.
+ * is either plain or a JSON object string with url, agent, headers and swap (a User-Agent header
+ * wins over agent, as in ProxyService; the first swap key is replaced by its value in every URL the
+ * server loads but the url itself, as ProxyService does in the segment lines); entries whose url is
+ * empty or "2" are skipped, as ProxyService skips them.
  */
 public class VideoPlayerActivity extends AppCompatActivity {
 	
@@ -180,6 +184,11 @@ public class VideoPlayerActivity extends AppCompatActivity {
 					}
 				}
 				_server.put("headers", _headers);
+				JSONObject _swap = _source.optJSONObject("swap");
+				if (_swap != null && _swap.keys().hasNext()) {
+					_server.put("swapKey", _swap.keys().next());
+					_server.put("swapVal", _swap.getString(_server.get("swapKey").toString()));
+				}
 				servers.add(_server);
 			}
 		} catch (Exception e) {
@@ -193,16 +202,28 @@ public class VideoPlayerActivity extends AppCompatActivity {
 	}
 	
 	/**
-	 * Plays server _index from _position (ms), sending its User-Agent and headers.
+	 * Plays server _index from _position (ms), sending its User-Agent and headers, with its swap
+	 * applied to every URL but the server's url.
 	 */
 	public void _play(final int _index, final long _position) {
-		HashMap<String, Object> _server = servers.get(_index);
+		final HashMap<String, Object> _server = servers.get(_index);
 		binding.textview2.setText(_server.get("name").toString());
 		DefaultHttpDataSource.Factory _factory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true).setDefaultRequestProperties((HashMap<String, String>) _server.get("headers"));
 		if (!_server.get("agent").toString().isEmpty()) {
 			_factory.setUserAgent(_server.get("agent").toString());
 		}
-		player.setMediaSource(new DefaultMediaSourceFactory(_factory).createMediaSource(MediaItem.fromUri(Uri.parse(_server.get("url").toString()))), _position);
+		DataSource.Factory _loader = _factory;
+		if (_server.containsKey("swapKey")) {
+			_loader = new ResolvingDataSource.Factory(_factory, new ResolvingDataSource.Resolver() {
+				@Override
+				public DataSpec resolveDataSpec(DataSpec _spec) {
+					String _uri = _spec.uri.toString();
+					if (_uri.equals(_server.get("url").toString())) return _spec;
+					return _spec.withUri(Uri.parse(_uri.replace(_server.get("swapKey").toString(), _server.get("swapVal").toString())));
+				}
+			});
+		}
+		player.setMediaSource(new DefaultMediaSourceFactory(_loader).createMediaSource(MediaItem.fromUri(Uri.parse(_server.get("url").toString()))), _position);
 		player.prepare();
 		player.setPlayWhenReady(true);
 	}

@@ -148,7 +148,7 @@ public class HomeActivityTest {
 		confirm(ShadowAlertDialog.getLatestAlertDialog());
 		Intent telegram = shadowOf(home).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, telegram.getAction());
-		assertEquals(config().get("Telegram").getAsString(), telegram.getDataString());
+		assertEquals("https://t.me/sample_channel", telegram.getDataString());
 
 		b.btnSearch.performClick();
 		assertEquals(AddFavorActivity.class.getName(), started(home).getComponent().getClassName());

@@ -40,7 +40,7 @@ public class VideoPlayerActivityTest {
 		ActivityController<VideoPlayerActivity> c = openChannel();
 		try {
 			VideoPlayerBinding b = bind(c.get());
-			StubServer.Request first = playlist("/hls/forms/index.m3u8");
+			StubServer.Request first = requested("/hls/forms/index.m3u8");
 			assertEquals("StubAgent/1.0", first.headers.get("User-Agent"));
 			assertEquals("https://config.example/", first.headers.get("Referer"));
 			assertEquals("beIN Sports 1", b.txtTitle.getText().toString());
@@ -55,10 +55,12 @@ public class VideoPlayerActivityTest {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertArrayEquals(new CharSequence[] {"سيرفر 1", "سيرفر 2"}, shadowOf(dialog).getItems());
 			shadowOf(dialog).clickOnItem(1);
-			StubServer.Request second = playlist("/hls/edge/index.m3u8");
+			StubServer.Request second = requested("/hls/edge/index.m3u8");
 			assertEquals("StubPlayer/2.0", second.headers.get("User-Agent"));
 			assertEquals("https://mycima.locker/", second.headers.get("Referer"));
 			assertEquals("سيرفر 2", b.textview2.getText().toString());
+			// its swap (edgeA -> edgeB) applies to the segments it loads
+			assertEquals("StubPlayer/2.0", requested("/hls/edge/seg0-edgeB.ts").headers.get("User-Agent"));
 		} finally {
 			c.pause().stop().destroy();
 		}
@@ -100,8 +102,12 @@ public class VideoPlayerActivityTest {
 		return VideoPlayerBinding.bind(((android.view.ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0));
 	}
 
-	private static StubServer.Request playlist(String path) {
-		Flow.waitFor(path, 10000, () -> !StubServer.requests(path).isEmpty());
+	/** The first request for path, advancing the player's clock while it waits. */
+	private static StubServer.Request requested(String path) {
+		Flow.waitFor(path, 10000, () -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			return !StubServer.requests(path).isEmpty();
+		});
 		return StubServer.requests(path).get(0);
 	}
 }
