@@ -186,8 +186,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
 				_server.put("headers", _headers);
 				JSONObject _swap = _source.optJSONObject("swap");
 				if (_swap != null && _swap.keys().hasNext()) {
-					_server.put("swapKey", _swap.keys().next());
-					_server.put("swapVal", _swap.getString(_server.get("swapKey").toString()));
+					String _swapKey = _swap.keys().next();
+					_server.put("swapKey", _swapKey);
+					_server.put("swapVal", _swap.getString(_swapKey));
 				}
 				servers.add(_server);
 			}

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import stub.StubServer;
 
@@ -46,11 +47,8 @@ public class VideoPlayerActivityTest {
 			assertEquals("beIN Sports 1", b.txtTitle.getText().toString());
 			assertEquals("سيرفر 1", b.textview2.getText().toString());
 			String retry = "تعذر تشغيل هذا السيرفر، يرجى اختيار سيرفر آخر";
-			// the stub's segments hold no tracks; the player's work loop runs on the clock, so advance it
-			Flow.waitFor("playback error message", 10000, () -> {
-				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-				return retry.equals(ShadowToast.getTextOfLatestToast());
-			});
+			// the stub's segments hold no tracks
+			advanceUntil("playback error message", () -> retry.equals(ShadowToast.getTextOfLatestToast()));
 			b.btnServers.performClick();
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertArrayEquals(new CharSequence[] {"سيرفر 1", "سيرفر 2"}, shadowOf(dialog).getItems());
@@ -102,12 +100,16 @@ public class VideoPlayerActivityTest {
 		return VideoPlayerBinding.bind(((android.view.ViewGroup) p.findViewById(android.R.id.content)).getChildAt(0));
 	}
 
-	/** The first request for path, advancing the player's clock while it waits. */
-	private static StubServer.Request requested(String path) {
-		Flow.waitFor(path, 10000, () -> {
+	/** Waits for the condition, advancing the clock that the player's work loop runs on. */
+	private static void advanceUntil(String what, BooleanSupplier condition) {
+		Flow.waitFor(what, 10000, () -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			return !StubServer.requests(path).isEmpty();
+			return condition.getAsBoolean();
 		});
+	}
+
+	private static StubServer.Request requested(String path) {
+		advanceUntil(path, () -> !StubServer.requests(path).isEmpty());
 		return StubServer.requests(path).get(0);
 	}
 }
