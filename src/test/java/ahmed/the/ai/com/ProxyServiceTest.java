@@ -71,7 +71,14 @@ public class ProxyServiceTest {
 		assertTrue(shadowOf(proxy.get()).isStoppedBySelf());
 		proxy.destroy();
 		proxy = null;
-		assertEquals(-1, code(PROXY + "/"));
+		// a connection that races the close may still be served; then the port refuses
+		Flow.waitFor("the proxy's port to close", 5000, () -> {
+			try {
+				return code(PROXY + "/") == -1;
+			} catch (IOException e) {
+				return false;
+			}
+		});
 	}
 
 	@Test
