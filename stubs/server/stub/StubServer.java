@@ -4,7 +4,8 @@
  *  - HTTPS on 127.0.0.1:443 (certificate stubs/stub.p12; stubs/hosts maps the names to 127.0.0.1), by Host header:
  *    config.example (the remote config), mycima.locker and mycima.recipes (the movie sites, from movies.json);
  *  - HTTP on 127.0.0.1:8765: the channels API under /key/<KEY> (api.json, channels.json), the webhook,
- *    generated PNG images, HLS playlists and segments (streams.json) and small .mp4 media.
+ *    generated PNG images, HLS playlists and segments (streams.json), small .mp4 media, and /moved/<path>, a 302 to /<path>.
+ * Tests may hold a path's answer back (delays, in ms) or close its connection unanswered (dropped).
  */
 package stub;
 
@@ -51,6 +52,8 @@ public final class StubServer {
     public static final Set<String> validKeys = ConcurrentHashMap.newKeySet();
     public static final Set<String> failingHosts = ConcurrentHashMap.newKeySet();
     public static final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    public static final Map<String, Long> delays = new ConcurrentHashMap<>();
+    public static final Set<String> dropped = ConcurrentHashMap.newKeySet();
 
     static final String DATA = "stubs/data/", JSON = "application/json; charset=utf-8", HTML = "text/html; charset=utf-8";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -86,6 +89,7 @@ public final class StubServer {
         @Override public String toString() { return method + " " + host + path + (query.isEmpty() ? "" : "?" + query); }
     }
 
+    /** A 302 carries its Location where other replies carry their Content-Type. */
     static final class Reply {
         final int code; final String type; final byte[] body;
         Reply(int code, String type, byte[] body) { this.code = code; this.type = type; this.body = body; }
@@ -137,6 +141,8 @@ public final class StubServer {
         validKeys.clear();
         api.getAsJsonArray("validKeys").forEach(k -> validKeys.add(k.getAsString()));
         failingHosts.clear();
+        delays.clear();
+        dropped.clear();
         requests.clear();
     }
 
@@ -170,6 +176,8 @@ public final class StubServer {
             host = host == null ? ex.getLocalAddress().getHostString() : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
             Request r = new Request(ex, host, new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             requests.add(r);
+            Thread.sleep(delays.getOrDefault(r.path, 0L));
+            if (dropped.contains(r.path)) return;
             Reply reply;
             try {
                 Map<String, String> q = params(ex.getRequestURI().getRawQuery());
@@ -180,7 +188,7 @@ public final class StubServer {
             } catch (Exception e) {
                 reply = new Reply(500, JSON, "{\"error\":" + GSON.toJson(String.valueOf(e)) + "}");
             }
-            ex.getResponseHeaders().set("Content-Type", reply.type);
+            ex.getResponseHeaders().set(reply.code == 302 ? "Location" : "Content-Type", reply.type);
             boolean noBody = reply.body.length == 0 || r.method.equals("HEAD");
             ex.sendResponseHeaders(reply.code, noBody ? -1 : reply.body.length);
             if (!noBody) try (OutputStream out = ex.getResponseBody()) { out.write(reply.body); }
@@ -213,6 +221,7 @@ public final class StubServer {
         }
         if (p.startsWith("/media/") && p.endsWith(".mp4")) return new Reply(200, "video/mp4", Media.mp4(p));
         if (p.startsWith("/hls/")) return Media.hls(r, q);
+        if (p.startsWith("/moved/")) return new Reply(302, r.rawPath.substring(6), "");
         if (!p.startsWith("/key/")) return notFound();
         String rest = p.substring(5);
         int slash = rest.indexOf('/');

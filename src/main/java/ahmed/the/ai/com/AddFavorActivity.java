@@ -262,9 +262,10 @@ public class AddFavorActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				final String _response = _param2;
-				// This empties the list the current adapter holds. A response without "id_live" is
-				// not parsed and counts as no results.
+				// This empties the list the current adapter holds, and tells the grid. A response
+				// without "id_live" is not parsed and counts as no results.
 				Lmap.clear();
+				if (binding.gridview1.getAdapter() != null) ((BaseAdapter) binding.gridview1.getAdapter()).notifyDataSetChanged();
 				if (_response.contains("id_live")) {
 					Lmap = new Gson().fromJson(_response, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					binding.gridview1.setAdapter(new Gridview1Adapter(Lmap));
@@ -375,7 +376,7 @@ public class AddFavorActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				_itemz(false);
 			}
 		};
 		
@@ -406,7 +407,7 @@ public class AddFavorActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				_Loding(false);
 			}
 		};
 		
@@ -429,7 +430,7 @@ public class AddFavorActivity extends AppCompatActivity {
 			
 			@Override
 			public void onErrorResponse(String _param1, String _param2) {
-				
+				_Loding(false);
 			}
 		};
 		
@@ -1216,7 +1217,7 @@ public class AddFavorActivity extends AppCompatActivity {
 							txtBg.setColor(0xFF0F172A);
 							txtBg.setCornerRadii(new float[]{0,0,0,0, 32,32,32,32});
 							textView.setBackground(txtBg);
-							textView.setTextColor(0xFFBAE6FD);
+							if (WatchLista.getString(_data.get((int)_position).get("id_live").toString(), "").equals("")) textView.setTextColor(0xFFBAE6FD);
 						}
 						
 						if (card.hasFocus()) {

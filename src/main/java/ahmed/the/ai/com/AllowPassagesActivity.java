@@ -198,4 +198,11 @@ public class AllowPassagesActivity extends AppCompatActivity {
 			});
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen left before the 1500 ms have passed opens no ad afterwards.
+		_timer.cancel();
+	}
 }

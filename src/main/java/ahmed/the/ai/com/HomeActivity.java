@@ -412,7 +412,7 @@ public class HomeActivity extends AppCompatActivity {
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _tag = _param1;
 				final String _message = _param2;
-			
+				_Loding(false);
 			}
 		};
 		
@@ -440,7 +440,7 @@ public class HomeActivity extends AppCompatActivity {
 			public void onErrorResponse(String _param1, String _param2) {
 				final String _tag = _param1;
 				final String _message = _param2;
-			
+				_Loding(false);
 			}
 		};
 		
@@ -663,7 +663,7 @@ public class HomeActivity extends AppCompatActivity {
 			binding.linearTelegramBanner.setVisibility(View.GONE);
 		} else {
 			Teleg = Ld.get((int)0).get("Telegram").toString();
-			binding.linearTelegramBanner.setVisibility(View.GONE);
+			binding.linearTelegramBanner.setVisibility(View.VISIBLE);
 		}
 		// Any string difference counts as an update, not only a higher number. With Verson "1.3",
 		// a server value of "1.30" or "1.2" also shows the toast and the update banner.
@@ -961,6 +961,12 @@ public class HomeActivity extends AppCompatActivity {
 			binding.textview57.setVisibility(View.VISIBLE);
 			binding.recyclerview7.setVisibility(View.GONE);
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
 	}
 	
 	private void dummyMethod() {

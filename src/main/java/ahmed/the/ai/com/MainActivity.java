@@ -265,7 +265,9 @@ public class MainActivity extends AppCompatActivity {
 				}
 				else {
 					// Second key failed too: open AllowPassagesActivity regardless of
-					// Allow_passage.
+					// Allow_passage. The pending fallback task is dropped, so the second key is
+					// not asked again and no screen opens twice.
+					t.cancel();
 					SketchwareUtil.showMessage(getApplicationContext(), "خطأ في الاتصال بالخوادم، لا تقلقوا، سيعود التطبيق للعمل قريبًا. انتظرونا! ");
 					i.setClass(getApplicationContext(), AllowPassagesActivity.class);
 					startActivity(i);

@@ -116,6 +116,11 @@ public final class NativeMoviesActivity extends Activity {
     private TextView status;
     private Typeface arabicTypeface;
     private String activeCategory = "all";
+    /**
+     * Counts page loads (showLoading). A load renders only while it is still the latest, so a slow
+     * earlier answer never replaces the chosen chip's or search's content.
+     */
+    private int pageLoad = 0;
     private final List<Item> currentItems = new ArrayList<>();
 
     /**
@@ -411,6 +416,7 @@ public final class NativeMoviesActivity extends Activity {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
         showLoading();
+        final int load = pageLoad;
         // fetchItems turns every failure into an empty list, so the four URLs are tried in order
         // until one yields items. If all of them fail on the network, the no-results message is
         // shown rather than the connection message.
@@ -423,17 +429,19 @@ public final class NativeMoviesActivity extends Activity {
                 if (items.isEmpty()) items = fetchItems(BASE + "/search/" + encoded + "/");
                 final List<Item> results = items;
                 main.post(() -> {
+                    if (load != pageLoad) return;
                     if (results.isEmpty()) showError("ما لقينا نتائج لهذا البحث. جرّب كلمة ثانية.");
                     else renderGrid("نتائج البحث: " + query, results);
                 });
             } catch (Exception exception) {
-                main.post(() -> showError("تعذر البحث الآن. تحقق من الاتصال ثم أعد المحاولة."));
+                main.post(() -> { if (load == pageLoad) showError("تعذر البحث الآن. تحقق من الاتصال ثم أعد المحاولة."); });
             }
         });
     }
 
     private void loadHome() {
         showLoading();
+        final int load = pageLoad;
         dataExecutor.execute(() -> {
             try {
                 // The primary site is fetched without fetchItems, so a network error goes straight
@@ -442,15 +450,16 @@ public final class NativeMoviesActivity extends Activity {
                 List<Item> items = parseItems(connection(BASE + "/").get());
                 if (items.isEmpty()) items = parseItems(connection(FALLBACK + "/").get());
                 final List<Item> finalItems = items;
-                main.post(() -> renderHome(finalItems));
+                main.post(() -> { if (load == pageLoad) renderHome(finalItems); });
             } catch (Exception exception) {
-                main.post(() -> showError("تعذر تحميل المحتوى حاليًا. تحقق من الاتصال ثم أعد المحاولة."));
+                main.post(() -> { if (load == pageLoad) showError("تعذر تحميل المحتوى حاليًا. تحقق من الاتصال ثم أعد المحاولة."); });
             }
         });
     }
 
     private void loadCategory(final String category) {
         showLoading();
+        final int load = pageLoad;
         // Unknown keys fall back to the site root.
         final String path = "m".equals(category) ? "/movies/"
                 : "s".equals(category) ? "/series/"
@@ -461,9 +470,9 @@ public final class NativeMoviesActivity extends Activity {
         dataExecutor.execute(() -> {
             try {
                 List<Item> items = parseItems(connection(BASE + path).get());
-                main.post(() -> renderGrid(labelFor(category), items));
+                main.post(() -> { if (load == pageLoad) renderGrid(labelFor(category), items); });
             } catch (Exception exception) {
-                main.post(() -> showError("تعذر تحميل هذا القسم. أعد المحاولة."));
+                main.post(() -> { if (load == pageLoad) showError("تعذر تحميل هذا القسم. أعد المحاولة."); });
             }
         });
     }
@@ -614,6 +623,7 @@ public final class NativeMoviesActivity extends Activity {
     }
 
     private void showLoading() {
+        pageLoad++;
         content.removeAllViews();
         status.setVisibility(View.GONE);
         loadingBox.setVisibility(View.VISIBLE);

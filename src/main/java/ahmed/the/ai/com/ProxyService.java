@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class ProxyService extends Service {
 
     public static String userAgent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_7)";
-    public static Map<String, String> customHeaders = new HashMap<>();
+    public static Map<String, String> customHeaders = new ConcurrentHashMap<>();
     public static String realVideoUrl = "";
 
     public static String swapKey = null;
@@ -323,7 +323,8 @@ public class ProxyService extends Service {
                         serveSegment(URLDecoder.decode(requestLine.split("segment_url=")[1].split(" ")[0], "UTF-8"), output, isHead);
                     } else serveManifest(output, isHead);
                     output.flush(); socket.close();
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                } finally { try { socket.close(); } catch (IOException e) {} }
             }).start();
         }
         private void serveManifest(OutputStream output, boolean isHead) throws Exception {
@@ -334,6 +335,8 @@ public class ProxyService extends Service {
             conn.setConnectTimeout(8000); conn.setReadTimeout(8000);
             for (Map.Entry<String, String> entry : customHeaders.entrySet()) conn.setRequestProperty(entry.getKey(), entry.getValue());
 
+            // Read once connected, so relative segments resolve against the URL after redirects.
+            InputStream inStream = conn.getInputStream();
             URL finalUrl = conn.getURL();
             String origin = finalUrl.getProtocol() + "://" + finalUrl.getHost() + (finalUrl.getPort() != -1 ? ":" + finalUrl.getPort() : "");
             String path = finalUrl.getPath();
@@ -341,15 +344,16 @@ public class ProxyService extends Service {
             String dynamicPath = origin + basePath;
             String token = (finalUrl.getQuery() != null) ? "?" + finalUrl.getQuery() : "";
 
-            InputStream inStream = conn.getInputStream();
             if ("gzip".equalsIgnoreCase(conn.getContentEncoding())) inStream = new GZIPInputStream(inStream);
 
             BufferedReader br = new BufferedReader(new InputStreamReader(inStream, "UTF-8"));
             String line; StringBuilder res = new StringBuilder();
 
-            // Only the first manifest after a switch gets these tags, so the player restarts its
-            // timeline once.
+            // Only the first manifest after a switch gets these tags, after its first line (the
+            // #EXTM3U header), so the player restarts its timeline once.
             if (isServerChanged) {
+                String header = br.readLine();
+                if (header != null) res.append(header).append("\n");
                 res.append("#EXT-X-DISCONTINUITY\n#EXT-X-MEDIA-SEQUENCE:0\n");
                 isServerChanged = false;
             }

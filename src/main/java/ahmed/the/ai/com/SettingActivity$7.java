@@ -3,6 +3,7 @@ package ahmed.the.ai.com;
 import android.widget.BaseAdapter;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,8 +17,12 @@ class SettingActivity$7 implements RequestNetwork.RequestListener {
   
   public void onResponse(String paramString1, String paramString2, HashMap<String, Object> paramHashMap) {
     // Replaces Lmap wholesale with the parsed response; the row click handler indexes this same
-    // list.
-    this.activity.Lmap = (ArrayList<HashMap<String, Object>>)(new Gson()).fromJson(paramString2, (new SettingActivity$7$1(this)).getType());
+    // list. A body that is not a JSON list is ignored like an error.
+    try {
+      this.activity.Lmap = (ArrayList<HashMap<String, Object>>)(new Gson()).fromJson(paramString2, (new SettingActivity$7$1(this)).getType());
+    } catch (JsonSyntaxException e) {
+      return;
+    }
     this.activity.binding.listSocial.setAdapter(this.activity.new ListSocialAdapter(this.activity.Lmap));
     ((BaseAdapter)this.activity.binding.listSocial.getAdapter()).notifyDataSetChanged();
   }

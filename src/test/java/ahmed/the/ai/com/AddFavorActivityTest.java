@@ -1,6 +1,7 @@
 package ahmed.the.ai.com;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,19 @@ public class AddFavorActivityTest {
 		List<StubServer.Request> searches = StubServer.requests("/key/k1/search");
 		assertEquals(1, searches.size());
 		assertEquals("q=beIN", searches.get(0).query);
+
+
+		// an earlier search's empty answer, arriving after the later one's cards, empties the grid
+		StubServer.delays.put("/key/k1/search", 1500L);
+		edit.setText("zzz");
+		pass(1000);
+		StubServer.delays.clear();
+		edit.setText("beIN");
+		pass(1000);
+		Flow.waitFor("the late empty answer to empty the grid", 5000, () -> {
+			pass(20);
+			return StubServer.requests("/key/k1/search").size() == 3 && grid(a).getChildCount() == 0;
+		});
 	}
 
 	@Test
@@ -208,5 +222,16 @@ public class AddFavorActivityTest {
 		Flow.waitFor("no-server toast", 5000, () -> "لا يوجد سيرفر لهذه القناه في الوقت الحالي !".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, StubServer.requests("/key/k1/live_id/401").size());
 		assertNull(shadowOf(a).getNextStartedActivity());
+
+		for (String path : new String[] {"/key/k1/stream", "/key/k1/live_id/401"}) {
+			StubServer.dropped.clear();
+			StubServer.dropped.add(path);
+			int sent = StubServer.requests(path).size();
+			AlertDialog choice = tap(a, "الرياضية العربية");
+			press(choice, DialogInterface.BUTTON_NEGATIVE);
+			AlertDialog loader = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			assertNotSame(choice, loader);
+			Flow.waitFor("the loader to close when " + path + " fails", 5000, () -> StubServer.requests(path).size() > sent && !loader.isShowing());
+		}
 	}
 }

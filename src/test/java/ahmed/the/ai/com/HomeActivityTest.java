@@ -116,6 +116,16 @@ public class HomeActivityTest {
 		Flow.waitFor("no-server toast", 10000, () -> none.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(1, StubServer.requests("/key/k1/live_id/401").size());
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		for (String path : new String[] {"/key/k1/stream", "/key/k1/live_id/401"}) {
+			StubServer.dropped.clear();
+			StubServer.dropped.add(path);
+			int sent = StubServer.requests(path).size();
+			tap(b.recyclerview2, 0);
+			AlertDialog loader = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(loader.isShowing());
+			Flow.waitFor("the loader to close when " + path + " fails", 10000, () -> StubServer.requests(path).size() > sent && !loader.isShowing());
+		}
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -46,16 +47,26 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void keyChecksChooseTheRoute() {
+	public void keyChecksChooseTheRoute() throws Exception {
 		StubServer.validKeys.remove("k1");
 		assertEquals(HOME, start().getComponent().getClassName());
 		assertEquals("2", prefs().getString("api", ""));
 
 		StubServer.validKeys.clear();
 		prefs().edit().clear().commit();
-		assertEquals(PASSAGES, start().getComponent().getClassName());
+		StubServer.requests.clear();
+		MainActivity main = Flow.launch(MainActivity.class, new Intent());
+		assertEquals(PASSAGES, Flow.nextStarted(main, 10000).getComponent().getClassName());
 		assertEquals("خطأ في الاتصال بالخوادم، لا تقلقوا، سيعود التطبيق للعمل قريبًا. انتظرونا! ", ShadowToast.getTextOfLatestToast());
 		assertEquals("", prefs().getString("api", ""));
+		// the 10 s fallback asks neither key again once both have failed
+		Thread.sleep(10500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("خطأ في الاتصال بالخوادم، لا تقلقوا، سيعود التطبيق للعمل قريبًا. انتظرونا! ", ShadowToast.getTextOfLatestToast());
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+		assertEquals(1, StubServer.requests("/key/k2").size());
 	}
 
 	@Test

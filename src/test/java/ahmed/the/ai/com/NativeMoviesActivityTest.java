@@ -47,7 +47,7 @@ public class NativeMoviesActivityTest {
 	}
 
 	@Test
-	public void homeSplitsRailsAndChipsShowTheirGrids() {
+	public void homeSplitsRailsAndChipsShowTheirGrids() throws Exception {
 		NativeMoviesActivity a = open();
 		waitText(a, "★  مميز اليوم");
 		assertTrue(texts(a.getWindow().getDecorView()).contains("فيلم الطريق الطويل 2021"));
@@ -67,6 +67,15 @@ public class NativeMoviesActivityTest {
 		}
 		chip(a, "الكل").performClick();
 		waitText(a, "★  مميز اليوم");
+
+		// a home page answered after a later chip's grid does not replace it
+		StubServer.delays.put("/", 1500L);
+		chip(a, "الكل").performClick();
+		chip(a, "أفلام").performClick();
+		waitGrid(a, "أفلام");
+		Thread.sleep(2500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList(chips[0]).subList(1, 3), cards(content(a)));
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class ProxyServiceTest {
 		command(new Intent().putExtra("ACTION_NEXT_SERVER", true));
 		assertEquals(410, code(local(forms.get(0))));
 		String edge = new String(bytes(PROXY + "/"), StandardCharsets.UTF_8);
-		assertTrue(edge, edge.startsWith("#EXT-X-DISCONTINUITY\n"));
+		assertTrue(edge, edge.startsWith("#EXTM3U\n#EXT-X-DISCONTINUITY\n"));
 		List<String> edges = segments(edge);
 		assertEquals(List.of(HLS + "edge/seg0-edgeB.ts", HLS + "edge/seg1-edgeB.ts", HLS + "edge/seg2-edgeB.ts"), decoded(edges));
 		StubServer.Request upstream = StubServer.requests("/hls/edge/index.m3u8").get(0);
@@ -82,13 +82,17 @@ public class ProxyServiceTest {
 	}
 
 	@Test
-	public void tokenStreamKeepsItsTokenAndASingleServerIsNotSwitched() throws Exception {
+	public void tokenAndRedirectedStreamsKeepTheirUrlsAndASingleServerIsNotSwitched() throws Exception {
 		start("102", "beIN Sports 2");
 		List<String> secure = segments(firstPlaylist());
 		assertEquals(List.of(HLS + "secure/seg0.ts?token=abc", HLS + "secure/seg1.ts?token=abc", HLS + "secure/seg2.ts?token=abc"), decoded(secure));
 		command(new Intent().putExtra("ACTION_NEXT_SERVER", true));
 		assertArrayEquals(bytes(HLS + "secure/seg0.ts?token=abc"), bytes(local(secure.get(0))));
-		assertFalse(new String(bytes(PROXY + "/"), StandardCharsets.UTF_8).startsWith("#EXT-X-DISCONTINUITY"));
+		assertFalse(new String(bytes(PROXY + "/"), StandardCharsets.UTF_8).contains("#EXT-X-DISCONTINUITY"));
+
+		command(new Intent().putExtra("SERVERS_ARRAY", "[{\"data\":{\"url\":\"" + StubServer.API + "/moved/hls/forms/index.m3u8\"}}]"));
+		List<String> moved = segments(new String(bytes(PROXY + "/"), StandardCharsets.UTF_8));
+		assertEquals(List.of(HLS + "forms/seg0.ts", HLS + "forms/seg1.ts", HLS + "forms/seg2.ts"), decoded(moved));
 	}
 
 	/** Starts the proxy as the player's cast button does, with the channel's /stream body from the stub. */

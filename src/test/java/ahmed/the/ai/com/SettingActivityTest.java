@@ -91,6 +91,14 @@ public class SettingActivityTest {
 		view = shadowOf(s).getNextStartedActivity();
 		assertEquals(bare, view.getData());
 		assertNull(view.getPackage());
+
+		// a body that is not a list (here the refused key's error object) leaves the list empty
+		StubServer.validKeys.remove("k1");
+		SettingActivity refused = Flow.launch(SettingActivity.class, settingIntent);
+		Flow.waitFor("the second social request", 10000, () -> StubServer.requests("/key/k1/social").size() == 2);
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(refused.binding.listSocial.getAdapter());
 	}
 
 	@Test
