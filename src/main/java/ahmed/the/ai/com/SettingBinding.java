@@ -92,43 +92,43 @@ public final class SettingBinding {
    * Many parameters share a type, so swapping two in the call compiles but wires the wrong view;
    * the order here must match the call in bind.
    */
-  private SettingBinding(ScrollView paramScrollView, LinearLayout paramLinearLayout1, RelativeLayout paramRelativeLayout, TextView paramTextView1, LinearLayout paramLinearLayout2, ImageView paramImageView1, TextView paramTextView2, LinearLayout paramLinearLayout3, LinearLayout paramLinearLayout4, ImageView paramImageView2, LinearLayout paramLinearLayout5, TextView paramTextView3, TextView paramTextView4, LinearLayout paramLinearLayout6, ImageView paramImageView3, LinearLayout paramLinearLayout7, TextView paramTextView5, TextView paramTextView6, LinearLayout paramLinearLayout8, ImageView paramImageView4, LinearLayout paramLinearLayout9, TextView paramTextView7, TextView paramTextView8, Switch paramSwitch, LinearLayout paramLinearLayout10, ImageView paramImageView5, LinearLayout paramLinearLayout11, TextView paramTextView9, TextView paramTextView10, LinearLayout paramLinearLayout12, ImageView paramImageView6, LinearLayout paramLinearLayout13, TextView paramTextView11, TextView paramTextView12, TextView paramTextView13, ListView paramListView) {
-    this.vscroll1 = paramScrollView;
-    this.mainBg = paramLinearLayout1;
-    this.relativelayout12 = paramRelativeLayout;
-    this.textview119 = paramTextView1;
-    this.btnCloseApp = paramLinearLayout2;
-    this.imageview73 = paramImageView1;
-    this.storageInfo = paramTextView2;
-    this.linear63 = paramLinearLayout3;
-    this.btnMatchTime = paramLinearLayout4;
-    this.imageview74 = paramImageView2;
-    this.linear64 = paramLinearLayout5;
-    this.textview120 = paramTextView3;
-    this.textview121 = paramTextView4;
-    this.btnShareApp = paramLinearLayout6;
-    this.imageview75 = paramImageView3;
-    this.linear65 = paramLinearLayout7;
-    this.textview122 = paramTextView5;
-    this.textview123 = paramTextView6;
-    this.btnPipToggle = paramLinearLayout8;
-    this.imageview76 = paramImageView4;
-    this.linear66 = paramLinearLayout9;
-    this.textview124 = paramTextView7;
-    this.textview125 = paramTextView8;
-    this.switchPip = paramSwitch;
-    this.btnClearFav = paramLinearLayout10;
-    this.imageview77 = paramImageView5;
-    this.linear67 = paramLinearLayout11;
-    this.textview126 = paramTextView9;
-    this.textview127 = paramTextView10;
-    this.btnClearData = paramLinearLayout12;
-    this.imageview78 = paramImageView6;
-    this.linear68 = paramLinearLayout13;
-    this.textview128 = paramTextView11;
-    this.textview129 = paramTextView12;
-    this.textview130 = paramTextView13;
-    this.listSocial = paramListView;
+  private SettingBinding(ScrollView vscroll1, LinearLayout mainBg, RelativeLayout relativelayout12, TextView textview119, LinearLayout btnCloseApp, ImageView imageview73, TextView storageInfo, LinearLayout linear63, LinearLayout btnMatchTime, ImageView imageview74, LinearLayout linear64, TextView textview120, TextView textview121, LinearLayout btnShareApp, ImageView imageview75, LinearLayout linear65, TextView textview122, TextView textview123, LinearLayout btnPipToggle, ImageView imageview76, LinearLayout linear66, TextView textview124, TextView textview125, Switch switchPip, LinearLayout btnClearFav, ImageView imageview77, LinearLayout linear67, TextView textview126, TextView textview127, LinearLayout btnClearData, ImageView imageview78, LinearLayout linear68, TextView textview128, TextView textview129, TextView textview130, ListView listSocial) {
+    this.vscroll1 = vscroll1;
+    this.mainBg = mainBg;
+    this.relativelayout12 = relativelayout12;
+    this.textview119 = textview119;
+    this.btnCloseApp = btnCloseApp;
+    this.imageview73 = imageview73;
+    this.storageInfo = storageInfo;
+    this.linear63 = linear63;
+    this.btnMatchTime = btnMatchTime;
+    this.imageview74 = imageview74;
+    this.linear64 = linear64;
+    this.textview120 = textview120;
+    this.textview121 = textview121;
+    this.btnShareApp = btnShareApp;
+    this.imageview75 = imageview75;
+    this.linear65 = linear65;
+    this.textview122 = textview122;
+    this.textview123 = textview123;
+    this.btnPipToggle = btnPipToggle;
+    this.imageview76 = imageview76;
+    this.linear66 = linear66;
+    this.textview124 = textview124;
+    this.textview125 = textview125;
+    this.switchPip = switchPip;
+    this.btnClearFav = btnClearFav;
+    this.imageview77 = imageview77;
+    this.linear67 = linear67;
+    this.textview126 = textview126;
+    this.textview127 = textview127;
+    this.btnClearData = btnClearData;
+    this.imageview78 = imageview78;
+    this.linear68 = linear68;
+    this.textview128 = textview128;
+    this.textview129 = textview129;
+    this.textview130 = textview130;
+    this.listSocial = listSocial;
   }
   
   /**
@@ -142,19 +142,19 @@ public final class SettingBinding {
    * No parent and no attaching: layout params on the XML root are not resolved against any
    * container.
    */
-  public static SettingBinding inflate(LayoutInflater paramLayoutInflater) {
-    return inflate(paramLayoutInflater, (ViewGroup)null, false);
+  public static SettingBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
   
   /**
    * Always inflates with attach false and then calls addView itself, so the parent only supplies
-   * layout params during inflation. paramBoolean true with a null parent throws
+   * layout params during inflation. attachToParent true with a null parent throws
    * NullPointerException.
    */
-  public static SettingBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
-    View view = paramLayoutInflater.inflate(R.layout.setting, paramViewGroup, false);
-    if (paramBoolean)
-      paramViewGroup.addView(view); 
+  public static SettingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.setting, parent, false);
+    if (attachToParent)
+      parent.addView(view); 
     return bind(view);
   }
   
@@ -163,64 +163,62 @@ public final class SettingBinding {
    * IllegalStateException, so callers never see nulls. The root must itself be a ScrollView or the
    * final cast throws ClassCastException.
    */
-  public static SettingBinding bind(View paramView) {
-    // Local names are numbered differently from the constructor parameters, e.g. linearLayout9
-    // goes to paramLinearLayout1 (mainBg); match by id, not by number.
-    LinearLayout linearLayout9 = (LinearLayout)findChildViewById(paramView, R.id.main_bg);
-    RelativeLayout relativeLayout = (RelativeLayout)findChildViewById(paramView, R.id.relativelayout12);
-    TextView textView1 = (TextView)findChildViewById(paramView, R.id.textview119);
-    LinearLayout linearLayout8 = (LinearLayout)findChildViewById(paramView, R.id.btn_close_app);
-    ImageView imageView6 = (ImageView)findChildViewById(paramView, R.id.imageview73);
-    TextView textView2 = (TextView)findChildViewById(paramView, R.id.storage_info);
-    LinearLayout linearLayout7 = (LinearLayout)findChildViewById(paramView, R.id.linear63);
-    LinearLayout linearLayout6 = (LinearLayout)findChildViewById(paramView, R.id.btn_match_time);
-    ImageView imageView5 = (ImageView)findChildViewById(paramView, R.id.imageview74);
-    LinearLayout linearLayout5 = (LinearLayout)findChildViewById(paramView, R.id.linear64);
-    TextView textView3 = (TextView)findChildViewById(paramView, R.id.textview120);
-    TextView textView4 = (TextView)findChildViewById(paramView, R.id.textview121);
-    LinearLayout linearLayout4 = (LinearLayout)findChildViewById(paramView, R.id.btn_share_app);
-    ImageView imageView4 = (ImageView)findChildViewById(paramView, R.id.imageview75);
-    LinearLayout linearLayout3 = (LinearLayout)findChildViewById(paramView, R.id.linear65);
-    TextView textView5 = (TextView)findChildViewById(paramView, R.id.textview122);
-    TextView textView6 = (TextView)findChildViewById(paramView, R.id.textview123);
-    LinearLayout linearLayout2 = (LinearLayout)findChildViewById(paramView, R.id.btn_pip_toggle);
-    ImageView imageView3 = (ImageView)findChildViewById(paramView, R.id.imageview76);
-    LinearLayout linearLayout1 = (LinearLayout)findChildViewById(paramView, R.id.linear66);
-    TextView textView7 = (TextView)findChildViewById(paramView, R.id.textview124);
-    TextView textView8 = (TextView)findChildViewById(paramView, R.id.textview125);
-    // The cast needs the view to be an android.widget.Switch or a subclass, otherwise it throws
+  public static SettingBinding bind(View rootView) {
+    LinearLayout mainBg = findChildViewById(rootView, R.id.main_bg);
+    RelativeLayout relativelayout12 = findChildViewById(rootView, R.id.relativelayout12);
+    TextView textview119 = findChildViewById(rootView, R.id.textview119);
+    LinearLayout btnCloseApp = findChildViewById(rootView, R.id.btn_close_app);
+    ImageView imageview73 = findChildViewById(rootView, R.id.imageview73);
+    TextView storageInfo = findChildViewById(rootView, R.id.storage_info);
+    LinearLayout linear63 = findChildViewById(rootView, R.id.linear63);
+    LinearLayout btnMatchTime = findChildViewById(rootView, R.id.btn_match_time);
+    ImageView imageview74 = findChildViewById(rootView, R.id.imageview74);
+    LinearLayout linear64 = findChildViewById(rootView, R.id.linear64);
+    TextView textview120 = findChildViewById(rootView, R.id.textview120);
+    TextView textview121 = findChildViewById(rootView, R.id.textview121);
+    LinearLayout btnShareApp = findChildViewById(rootView, R.id.btn_share_app);
+    ImageView imageview75 = findChildViewById(rootView, R.id.imageview75);
+    LinearLayout linear65 = findChildViewById(rootView, R.id.linear65);
+    TextView textview122 = findChildViewById(rootView, R.id.textview122);
+    TextView textview123 = findChildViewById(rootView, R.id.textview123);
+    LinearLayout btnPipToggle = findChildViewById(rootView, R.id.btn_pip_toggle);
+    ImageView imageview76 = findChildViewById(rootView, R.id.imageview76);
+    LinearLayout linear66 = findChildViewById(rootView, R.id.linear66);
+    TextView textview124 = findChildViewById(rootView, R.id.textview124);
+    TextView textview125 = findChildViewById(rootView, R.id.textview125);
+    // The assignment needs the view to be an android.widget.Switch or a subclass, otherwise it throws
     // ClassCastException.
-    Switch switch_ = (Switch)findChildViewById(paramView, R.id.switch_pip);
-    LinearLayout linearLayout11 = (LinearLayout)findChildViewById(paramView, R.id.btn_clear_fav);
-    ImageView imageView2 = (ImageView)findChildViewById(paramView, R.id.imageview77);
-    LinearLayout linearLayout10 = (LinearLayout)findChildViewById(paramView, R.id.linear67);
-    TextView textView9 = (TextView)findChildViewById(paramView, R.id.textview126);
-    TextView textView10 = (TextView)findChildViewById(paramView, R.id.textview127);
-    LinearLayout linearLayout12 = (LinearLayout)findChildViewById(paramView, R.id.btn_clear_data);
-    ImageView imageView1 = (ImageView)findChildViewById(paramView, R.id.imageview78);
-    LinearLayout linearLayout13 = (LinearLayout)findChildViewById(paramView, R.id.linear68);
-    TextView textView11 = (TextView)findChildViewById(paramView, R.id.textview128);
-    TextView textView12 = (TextView)findChildViewById(paramView, R.id.textview129);
-    TextView textView13 = (TextView)findChildViewById(paramView, R.id.textview130);
-    ListView listView = (ListView)findChildViewById(paramView, R.id.list_social);
+    Switch switchPip = findChildViewById(rootView, R.id.switch_pip);
+    LinearLayout btnClearFav = findChildViewById(rootView, R.id.btn_clear_fav);
+    ImageView imageview77 = findChildViewById(rootView, R.id.imageview77);
+    LinearLayout linear67 = findChildViewById(rootView, R.id.linear67);
+    TextView textview126 = findChildViewById(rootView, R.id.textview126);
+    TextView textview127 = findChildViewById(rootView, R.id.textview127);
+    LinearLayout btnClearData = findChildViewById(rootView, R.id.btn_clear_data);
+    ImageView imageview78 = findChildViewById(rootView, R.id.imageview78);
+    LinearLayout linear68 = findChildViewById(rootView, R.id.linear68);
+    TextView textview128 = findChildViewById(rootView, R.id.textview128);
+    TextView textview129 = findChildViewById(rootView, R.id.textview129);
+    TextView textview130 = findChildViewById(rootView, R.id.textview130);
+    ListView listSocial = findChildViewById(rootView, R.id.list_social);
     // Every lookup must be listed here; a new view left out of this check could reach the
     // constructor as null.
-    if (linearLayout9 == null || relativeLayout == null || textView1 == null || linearLayout8 == null || imageView6 == null || textView2 == null || linearLayout7 == null || linearLayout6 == null || imageView5 == null || linearLayout5 == null || textView3 == null || textView4 == null || linearLayout4 == null || imageView4 == null || linearLayout3 == null || textView5 == null || textView6 == null || linearLayout2 == null || imageView3 == null || linearLayout1 == null || textView7 == null || textView8 == null || switch_ == null || linearLayout11 == null || imageView2 == null || linearLayout10 == null || textView9 == null || textView10 == null || linearLayout12 == null || imageView1 == null || linearLayout13 == null || textView11 == null || textView12 == null || textView13 == null || listView == null)
+    if (mainBg == null || relativelayout12 == null || textview119 == null || btnCloseApp == null || imageview73 == null || storageInfo == null || linear63 == null || btnMatchTime == null || imageview74 == null || linear64 == null || textview120 == null || textview121 == null || btnShareApp == null || imageview75 == null || linear65 == null || textview122 == null || textview123 == null || btnPipToggle == null || imageview76 == null || linear66 == null || textview124 == null || textview125 == null || switchPip == null || btnClearFav == null || imageview77 == null || linear67 == null || textview126 == null || textview127 == null || btnClearData == null || imageview78 == null || linear68 == null || textview128 == null || textview129 == null || textview130 == null || listSocial == null)
       throw new IllegalStateException("Required views are missing"); 
     // The root is not looked up by id; it is the argument itself.
-    return new SettingBinding((ScrollView)paramView, linearLayout9, relativeLayout, textView1, linearLayout8, imageView6, textView2, linearLayout7, linearLayout6, imageView5, linearLayout5, textView3, textView4, linearLayout4, imageView4, linearLayout3, textView5, textView6, linearLayout2, imageView3, linearLayout1, textView7, textView8, switch_, linearLayout11, imageView2, linearLayout10, textView9, textView10, linearLayout12, imageView1, linearLayout13, textView11, textView12, textView13, listView);
+    return new SettingBinding((ScrollView)rootView, mainBg, relativelayout12, textview119, btnCloseApp, imageview73, storageInfo, linear63, btnMatchTime, imageview74, linear64, textview120, textview121, btnShareApp, imageview75, linear65, textview122, textview123, btnPipToggle, imageview76, linear66, textview124, textview125, switchPip, btnClearFav, imageview77, linear67, textview126, textview127, btnClearData, imageview78, linear68, textview128, textview129, textview130, listSocial);
   }
   
   /**
    * Searches each direct child's subtree in order and returns the first hit; the root's own id is
    * never checked, and a non-ViewGroup root gives null.
    */
-  private static <T extends View> T findChildViewById(View paramView, int paramInt) {
-    if (paramView instanceof ViewGroup) {
-      ViewGroup viewGroup = (ViewGroup)paramView;
+  private static <T extends View> T findChildViewById(View rootView, int id) {
+    if (rootView instanceof ViewGroup) {
+      ViewGroup viewGroup = (ViewGroup)rootView;
       // With duplicate ids, the earlier child wins.
       for (int index = 0; index < viewGroup.getChildCount(); index++) {
-        T t = (T)viewGroup.getChildAt(index).findViewById(paramInt);
+        T t = viewGroup.getChildAt(index).findViewById(id);
         if (t != null)
           return t; 
       } 

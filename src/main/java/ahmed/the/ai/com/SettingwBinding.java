@@ -17,48 +17,48 @@ public final class SettingwBinding {
   
   public final TextView textview1;
   
-  private SettingwBinding(LinearLayout paramLinearLayout1, LinearLayout paramLinearLayout2, TextView paramTextView) {
-    this.rootView = paramLinearLayout1;
-    this.linear1 = paramLinearLayout2;
-    this.textview1 = paramTextView;
+  private SettingwBinding(LinearLayout rootView, LinearLayout linear1, TextView textview1) {
+    this.rootView = rootView;
+    this.linear1 = linear1;
+    this.textview1 = textview1;
   }
   
   public LinearLayout getRoot() {
     return this.rootView;
   }
   
-  public static SettingwBinding inflate(LayoutInflater paramLayoutInflater) {
-    return inflate(paramLayoutInflater, (ViewGroup)null, false);
+  public static SettingwBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
   
   /**
    * Inflated with attach false so the parent supplies only layout params; adding happens by hand
    * when requested, which then needs a non-null parent.
    */
-  public static SettingwBinding inflate(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, boolean paramBoolean) {
-    View view = paramLayoutInflater.inflate(R.layout.settingw, paramViewGroup, false);
-    if (paramBoolean)
-      paramViewGroup.addView(view); 
+  public static SettingwBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.settingw, parent, false);
+    if (attachToParent)
+      parent.addView(view); 
     return bind(view);
   }
   
-  public static SettingwBinding bind(View paramView) {
-    LinearLayout linearLayout = (LinearLayout)paramView;
-    LinearLayout linearLayout1 = (LinearLayout)findChildViewById(paramView, R.id.linear1);
-    TextView textView = (TextView)findChildViewById(paramView, R.id.textview1);
-    if (linearLayout1 == null || textView == null)
+  public static SettingwBinding bind(View rootView) {
+    LinearLayout root = (LinearLayout)rootView;
+    LinearLayout linear1 = findChildViewById(rootView, R.id.linear1);
+    TextView textview1 = findChildViewById(rootView, R.id.textview1);
+    if (linear1 == null || textview1 == null)
       throw new IllegalStateException("Required views are missing"); 
-    return new SettingwBinding(linearLayout, linearLayout1, textView);
+    return new SettingwBinding(root, linear1, textview1);
   }
   
   /**
    * Searches children only, so an id set on the root is never found.
    */
-  private static <T extends View> T findChildViewById(View paramView, int paramInt) {
-    if (paramView instanceof ViewGroup) {
-      ViewGroup viewGroup = (ViewGroup)paramView;
+  private static <T extends View> T findChildViewById(View rootView, int id) {
+    if (rootView instanceof ViewGroup) {
+      ViewGroup viewGroup = (ViewGroup)rootView;
       for (int index = 0; index < viewGroup.getChildCount(); index++) {
-        T t = (T)viewGroup.getChildAt(index).findViewById(paramInt);
+        T t = viewGroup.getChildAt(index).findViewById(id);
         if (t != null)
           return t; 
       } 
