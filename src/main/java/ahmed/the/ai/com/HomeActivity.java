@@ -591,21 +591,21 @@ public class HomeActivity extends AppCompatActivity {
 		binding.textview14.setVisibility(View.GONE);
 		Verson = "1.3";
 		binding.textview45.setText(Verson);
-		if (!Ld.get((int)0).get("TelegramBanner").toString().equals("")) {
+		if (!Ld.get(0).get("TelegramBanner").toString().equals("")) {
 			// A non-empty TelegramBanner loads into imageview1; an empty one hides the whole
 			// banner row.
-			Glide.with(getApplicationContext()).load(Uri.parse(Ld.get((int)0).get("TelegramBanner").toString())).into(binding.imageview1);
+			Glide.with(getApplicationContext()).load(Uri.parse(Ld.get(0).get("TelegramBanner").toString())).into(binding.imageview1);
 		} else {
 			binding.linearTelegramBanner.setVisibility(View.GONE);
 		}
 		// Data's api value picks the base URL. "1" uses api; anything else, including unset, uses
 		// api2. For example, "2" uses api2 and also turns the version label orange further down.
 		if (Data.getString("api", "").equals("1")) {
-			api = Ld.get((int)0).get("api").toString();
+			api = Ld.get(0).get("api").toString();
 		} else {
-			api = Ld.get((int)0).get("api2").toString();
+			api = Ld.get(0).get("api2").toString();
 		}
-		UpdetURL = Ld.get((int)0).get("Updet_URL").toString();
+		UpdetURL = Ld.get(0).get("Updet_URL").toString();
 		// Style 1 is Typeface.BOLD, so only this title is bold. The other views pass 0 for normal.
 		binding.yText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 1);
 		binding.textview45.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
@@ -633,7 +633,7 @@ public class HomeActivity extends AppCompatActivity {
 		binding.recyclerview7.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		// This guard tests the api key even when api2 was chosen above. Each call appends a path
 		// to the base, so a base ending in /v1 gives .../v1/channels?topic=hot_now.
-		if (!Ld.get((int)0).get("api").toString().equals("")) {
+		if (!Ld.get(0).get("api").toString().equals("")) {
 			n1.startRequestNetwork("GET", api.concat( "/mach".concat("")), "", _n1_request_listener);
 			n2.startRequestNetwork("GET", api.concat( "/channels?topic=".concat("hot_now")), "", _n2_request_listener);
 			n3.startRequestNetwork("GET", api.concat( "/channels?topic=".concat("bein_sport")), "", _n3_request_listener);
@@ -652,22 +652,22 @@ public class HomeActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(t, (int)(1000));
+		_timer.schedule(t, 1000);
 		// An empty Message hides the message row; otherwise the text goes into textview49.
-		if (Ld.get((int)0).get("Message").toString().equals("")) {
+		if (Ld.get(0).get("Message").toString().equals("")) {
 			binding.linear10.setVisibility(View.GONE);
 		} else {
-			binding.textview49.setText(Ld.get((int)0).get("Message").toString());
+			binding.textview49.setText(Ld.get(0).get("Message").toString());
 		}
-		if (Ld.get((int)0).get("Telegram").toString().equals("")) {
+		if (Ld.get(0).get("Telegram").toString().equals("")) {
 			binding.linearTelegramBanner.setVisibility(View.GONE);
 		} else {
-			Teleg = Ld.get((int)0).get("Telegram").toString();
+			Teleg = Ld.get(0).get("Telegram").toString();
 			binding.linearTelegramBanner.setVisibility(View.VISIBLE);
 		}
 		// Any string difference counts as an update, not only a higher number. With Verson "1.3",
 		// a server value of "1.30" or "1.2" also shows the toast and the update banner.
-		if (!Ld.get((int)0).get("verson").toString().equals(Verson)) {
+		if (!Ld.get(0).get("verson").toString().equals(Verson)) {
 			SketchwareUtil.showMessage(getApplicationContext(), "يتوفر تحديث جديد");
 			binding.textview14.setVisibility(View.VISIBLE);
 		}
@@ -703,7 +703,7 @@ public class HomeActivity extends AppCompatActivity {
 		// same three-way split.
 		if (!setting.getString("Theme", "").equals("0")) {
 			if (setting.getString("Theme", "").equals("1")) {
-				View mainBg = (View) findViewById(R.id.main_bg);
+				View mainBg = findViewById(R.id.main_bg);
 				if (mainBg != null) {
 					GradientDrawable baseGradient = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
@@ -740,7 +740,7 @@ public class HomeActivity extends AppCompatActivity {
 
 				// This runs after the update-banner styling above and replaces its background. The
 				// orange-stroked gradient therefore remains only when Theme is "0".
-				View searchBtn = (View) findViewById(R.id.textview14);
+				View searchBtn = findViewById(R.id.textview14);
 				if (searchBtn != null) {
 					GradientDrawable sShape = new GradientDrawable();
 					sShape.setColor(0x1AFFC107);
@@ -750,7 +750,7 @@ public class HomeActivity extends AppCompatActivity {
 				}
 
 				// Message area background
-				View linear10 = (View) findViewById(R.id.linear10);
+				View linear10 = findViewById(R.id.linear10);
 				// Replaces the background given to linear10 in the styling block near the top of
 				// this method.
 				if (linear10 != null) {
@@ -762,9 +762,9 @@ public class HomeActivity extends AppCompatActivity {
 				}
 
 				// Header action buttons: round focus ring
-				View btnSearchCenter = (View) findViewById(R.id.btn_Search);
-				View btnHeart = (View) findViewById(R.id.imageview2);
-				View btnClose = (View) findViewById(R.id.btn_close);
+				View btnSearchCenter = findViewById(R.id.btn_Search);
+				View btnHeart = findViewById(R.id.imageview2);
+				View btnClose = findViewById(R.id.btn_close);
 				View[] actionBtns = {btnSearchCenter, btnHeart, btnClose};
 				
 				View.OnFocusChangeListener premiumNeonFocus = new View.OnFocusChangeListener() {
@@ -793,7 +793,7 @@ public class HomeActivity extends AppCompatActivity {
 					}
 				}
 			} else {
-				View mainBg = (View) findViewById(R.id.main_bg);
+				View mainBg = findViewById(R.id.main_bg);
 				if (mainBg != null) {
 					GradientDrawable baseGradient = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
@@ -821,7 +821,7 @@ public class HomeActivity extends AppCompatActivity {
 					mainBg.setBackground(finalBg);
 				}
 
-				View searchBtn = (View) findViewById(R.id.textview14);
+				View searchBtn = findViewById(R.id.textview14);
 				if (searchBtn != null) {
 					GradientDrawable sShape = new GradientDrawable();
 					sShape.setColor(0x1A06B6D4);
@@ -831,7 +831,7 @@ public class HomeActivity extends AppCompatActivity {
 				}
 
 				// Message area background
-				View linear10 = (View) findViewById(R.id.linear10);
+				View linear10 = findViewById(R.id.linear10);
 				if (linear10 != null) {
 					GradientDrawable statusBg = new GradientDrawable();
 					statusBg.setColor(0x0D38BDF8);
@@ -841,9 +841,9 @@ public class HomeActivity extends AppCompatActivity {
 				}
 
 				// Header action buttons: round focus ring
-				View btnSearchCenter = (View) findViewById(R.id.btn_Search);
-				View btnHeart = (View) findViewById(R.id.imageview2);
-				View btnClose = (View) findViewById(R.id.btn_close);
+				View btnSearchCenter = findViewById(R.id.btn_Search);
+				View btnHeart = findViewById(R.id.imageview2);
+				View btnClose = findViewById(R.id.btn_close);
 				View[] actionBtns = {btnSearchCenter, btnHeart, btnClose};
 				
 				View.OnFocusChangeListener premiumNeonFocus = new View.OnFocusChangeListener() {
@@ -1060,19 +1060,19 @@ public class HomeActivity extends AppCompatActivity {
 			// Width switches to WRAP_CONTENT at bind time; in a horizontal list a MATCH_PARENT
 			// item would take the whole width.
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
+			binding.textview1.setText(_data.get(_position).get("name").toString());
 			// Glide is bound to the application context, so loads are not tied to this activity's
 			// lifecycle and go on after it stops.
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					// The tap sends the stream request first, then records id and name. The stream
 					// listener reads both when its response comes back.
-					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 					_Loding(true);
-					Doub = _data.get((int)_position).get("id_live").toString();
-					ChannelName = _data.get((int)_position).get("name").toString();
+					Doub = _data.get(_position).get("id_live").toString();
+					ChannelName = _data.get(_position).get("name").toString();
 				}
 			});
 			// The theme is read on every bind, so a change in settings shows on rows bound after
@@ -1342,18 +1342,18 @@ public class HomeActivity extends AppCompatActivity {
 			// The team fields cross over: team2's logo and name fill the Team1 views, and team1's
 			// fill the Team2 views. Keep the logo lines and name lines swapped together so each
 			// logo stays beside its own team name.
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("team2_logo").toString())).into(binding.imgTeam1);
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("team1_logo").toString())).into(binding.imgTeam2);
-			binding.textTeam1.setText(_data.get((int)_position).get("team2").toString());
-			binding.textTeam2.setText(_data.get((int)_position).get("team1").toString());
-			binding.textStatus.setText(_data.get((int)_position).get("status").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("team2_logo").toString())).into(binding.imgTeam1);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("team1_logo").toString())).into(binding.imgTeam2);
+			binding.textTeam1.setText(_data.get(_position).get("team2").toString());
+			binding.textTeam2.setText(_data.get(_position).get("team1").toString());
+			binding.textStatus.setText(_data.get(_position).get("status").toString());
 			// These views are filled by key regardless of their names: the score goes into
 			// textMatchMinute, the channel into textLeagueTime and the league into textChannel.
-			binding.textMatchMinute.setText(_data.get((int)_position).get("score").toString());
+			binding.textMatchMinute.setText(_data.get(_position).get("score").toString());
 			// The live_tv_ prefix is stripped, so "live_tv_sports" shows as "sports". Values
 			// without the prefix show as they are.
-			binding.textLeagueTime.setText(_data.get((int)_position).get("channel").toString().replace("live_tv_", ""));
-			binding.textChannel.setText(_data.get((int)_position).get("league").toString());
+			binding.textLeagueTime.setText(_data.get(_position).get("channel").toString().replace("live_tv_", ""));
+			binding.textChannel.setText(_data.get(_position).get("league").toString());
 			// The watch label is hidden for every match; the card itself takes the tap.
 			binding.textBtnWatch.setVisibility(View.GONE);
 			binding.textLeagueTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
@@ -1370,11 +1370,11 @@ public class HomeActivity extends AppCompatActivity {
 					// A match with an empty id_live gets a toast and sends no request. Here
 					// ChannelName comes from the channel key, not from name as in the channel
 					// lists.
-					if (!_data.get((int)_position).get("id_live").toString().equals("")) {
-						getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					if (!_data.get(_position).get("id_live").toString().equals("")) {
+						getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 						_Loding(true);
-						Doub = _data.get((int)_position).get("id_live").toString();
-						ChannelName = _data.get((int)_position).get("channel").toString();
+						Doub = _data.get(_position).get("id_live").toString();
+						ChannelName = _data.get(_position).get("channel").toString();
 					} else {
 						SketchwareUtil.showMessage(getApplicationContext(), "البث غير متوفر ");
 					}
@@ -1591,15 +1591,15 @@ public class HomeActivity extends AppCompatActivity {
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			binding.textview1.setText(_data.get(_position).get("name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 					_Loding(true);
-					Doub = _data.get((int)_position).get("id_live").toString();
-					ChannelName = _data.get((int)_position).get("name").toString();
+					Doub = _data.get(_position).get("id_live").toString();
+					ChannelName = _data.get(_position).get("name").toString();
 				}
 			});
 			if (setting.getString("Theme", "").equals("0")) {
@@ -1800,15 +1800,15 @@ public class HomeActivity extends AppCompatActivity {
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			binding.textview1.setText(_data.get(_position).get("name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 					_Loding(true);
-					Doub = _data.get((int)_position).get("id_live").toString();
-					ChannelName = _data.get((int)_position).get("name").toString();
+					Doub = _data.get(_position).get("id_live").toString();
+					ChannelName = _data.get(_position).get("name").toString();
 				}
 			});
 			if (setting.getString("Theme", "").equals("0")) {
@@ -2009,15 +2009,15 @@ public class HomeActivity extends AppCompatActivity {
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			binding.textview1.setText(_data.get(_position).get("name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 					_Loding(true);
-					Doub = _data.get((int)_position).get("id_live").toString();
-					ChannelName = _data.get((int)_position).get("name").toString();
+					Doub = _data.get(_position).get("id_live").toString();
+					ChannelName = _data.get(_position).get("name").toString();
 				}
 			});
 			if (setting.getString("Theme", "").equals("0")) {
@@ -2218,15 +2218,15 @@ public class HomeActivity extends AppCompatActivity {
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			binding.textview1.setText(_data.get(_position).get("name").toString());
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
-					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 					_Loding(true);
-					Doub = _data.get((int)_position).get("id_live").toString();
-					ChannelName = _data.get((int)_position).get("name").toString();
+					Doub = _data.get(_position).get("id_live").toString();
+					ChannelName = _data.get(_position).get("name").toString();
 				}
 			});
 			if (setting.getString("Theme", "").equals("0")) {
@@ -2430,22 +2430,22 @@ public class HomeActivity extends AppCompatActivity {
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
 			// When name is absent the text is not set, so a recycled row keeps the text it showed
 			// before.
-			if (_data.get((int)_position).containsKey("name")) {
-				binding.textview1.setText(_data.get((int)_position).get("name").toString());
+			if (_data.get(_position).containsKey("name")) {
+				binding.textview1.setText(_data.get(_position).get("name").toString());
 			}
-			if (_data.get((int)_position).containsKey("img_url")) {
-				Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			if (_data.get(_position).containsKey("img_url")) {
+				Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			}
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
 					// Without id_live the tap does nothing. When id_live is present, name is still
 					// read with no check, so a stored entry needs both keys.
-					if (_data.get((int)_position).containsKey("id_live")) {
-						getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+					if (_data.get(_position).containsKey("id_live")) {
+						getU.startRequestNetwork("GET", api.concat( "/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 						_Loding(true);
-						Doub = _data.get((int)_position).get("id_live").toString();
-						ChannelName = _data.get((int)_position).get("name").toString();
+						Doub = _data.get(_position).get("id_live").toString();
+						ChannelName = _data.get(_position).get("name").toString();
 					}
 				}
 			});
