@@ -510,7 +510,7 @@ public class HomeActivity extends AppCompatActivity {
 		findViewById(R.id.linearTelegramBanner).setBackground(glassDrawable);
 
 		// Telegram button
-		CardView teleBtn = findViewById(R.id.linearTelegramBanner).findViewById(R.id.linearTelegramBanner).findViewWithTag("telegram_card");
+		CardView teleBtn = findViewById(R.id.linearTelegramBanner).findViewWithTag("telegram_card");
 
 		// ====================== 3) البطاقات الإعلانية (الأكورديون) + أزرار الفهرسة (شفافة وفخمة) ======================
 		try {
