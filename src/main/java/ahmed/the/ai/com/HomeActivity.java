@@ -561,11 +561,11 @@ public class HomeActivity extends AppCompatActivity {
 						// From API 23 the box goes on the foreground and leaves the background
 						// untouched. Older versions lack View.setForeground and swap the
 						// background instead.
-						if (Build.VERSION.SDK_INT >= 23) v.setForeground(clarityBox);
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) v.setForeground(clarityBox);
 						else v.setBackground(clarityBox);
 					} else {
 						v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(200).setInterpolator(new DecelerateInterpolator()).start();
-						if (Build.VERSION.SDK_INT >= 23) v.setForeground(null);
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) v.setForeground(null);
 						else {
 							// Restores the stashed background. If the tag holds something other
 							// than a Drawable, the view is left with no background.
@@ -606,22 +606,22 @@ public class HomeActivity extends AppCompatActivity {
 			api = Ld.get(0).get("api2").toString();
 		}
 		UpdetURL = Ld.get(0).get("Updet_URL").toString();
-		// Style 1 is Typeface.BOLD, so only this title is bold. The other views pass 0 for normal.
-		binding.yText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 1);
-		binding.textview45.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textviewLogoNameAr.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textviewLogoNameEn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.titleMatches.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.titleTopChannels.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.titleBeinSports.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.titleShahid.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.titleRotana.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview49.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview14.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview51.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview57.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.textview56.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
+		// Only this title is bold; the other views are normal.
+		binding.yText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.BOLD);
+		binding.textview45.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textviewLogoNameAr.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textviewLogoNameEn.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.titleMatches.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.titleTopChannels.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.titleBeinSports.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.titleShahid.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.titleRotana.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview49.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview14.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview51.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview57.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.textview56.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
 		// Every list scrolls horizontally. The adapters switch item width to WRAP_CONTENT at bind
 		// time to suit this.
 		binding.recyclerviewMatches.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1044,9 +1044,8 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			// Inflated with a null parent, so the layout's own params are lost and set here. -1 is
-			// MATCH_PARENT and -2 is WRAP_CONTENT.
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			// Inflated with a null parent, so the layout's own params are lost and set here.
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -1059,7 +1058,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			// Width switches to WRAP_CONTENT at bind time; in a horizontal list a MATCH_PARENT
 			// item would take the whole width.
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			binding.textview1.setText(_data.get(_position).get("name").toString());
 			// Glide is bound to the application context, so loads are not tied to this activity's
 			// lifecycle and go on after it stops.
@@ -1275,7 +1274,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.matchs, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -1287,7 +1286,7 @@ public class HomeActivity extends AppCompatActivity {
 			MatchsBinding binding = MatchsBinding.bind(_view);
 
 			// Same WRAP_CONTENT override as the channel rows.
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			
 			// Convert the match time from GMT+03:00 to the device time zone
 			try {
@@ -1356,14 +1355,14 @@ public class HomeActivity extends AppCompatActivity {
 			binding.textChannel.setText(_data.get(_position).get("league").toString());
 			// The watch label is hidden for every match; the card itself takes the tap.
 			binding.textBtnWatch.setVisibility(View.GONE);
-			binding.textLeagueTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textStatus.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textTeam1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textScoreOrTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textMatchMinute.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textTeam2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textBtnWatch.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
-			binding.textChannel.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),0);
+			binding.textLeagueTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textStatus.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textTeam1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textScoreOrTime.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textMatchMinute.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textTeam2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textBtnWatch.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
+			binding.textChannel.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"),Typeface.NORMAL);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View _view) {
@@ -1579,7 +1578,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -1590,7 +1589,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			binding.textview1.setText(_data.get(_position).get("name").toString());
 			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
@@ -1788,7 +1787,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -1799,7 +1798,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			binding.textview1.setText(_data.get(_position).get("name").toString());
 			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
@@ -1997,7 +1996,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -2008,7 +2007,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			binding.textview1.setText(_data.get(_position).get("name").toString());
 			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
@@ -2206,7 +2205,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -2217,7 +2216,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			binding.textview1.setText(_data.get(_position).get("name").toString());
 			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
@@ -2416,7 +2415,7 @@ public class HomeActivity extends AppCompatActivity {
 		public ViewHolder onCreateViewHolder(ViewGroup _viewGroup, int _viewType) {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.chhanels, null);
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -2427,7 +2426,7 @@ public class HomeActivity extends AppCompatActivity {
 			
 			ChhanelsBinding binding = ChhanelsBinding.bind(_view);
 			
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// When name is absent the text is not set, so a recycled row keeps the text it showed
 			// before.
 			if (_data.get(_position).containsKey("name")) {
