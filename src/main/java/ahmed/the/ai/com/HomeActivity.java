@@ -157,11 +157,11 @@ public class HomeActivity extends AppCompatActivity {
 							// package is missing, ActivityNotFoundException falls through to a
 							// plain ACTION_VIEW that any handler can take. If that fails too, the
 							// tap ends with no message.
-							Intent customTabsIntent = new Intent(Intent.ACTION_VIEW, uri);
-							customTabsIntent.setPackage("com.android.chrome");
+							Intent chromeIntent = new Intent(Intent.ACTION_VIEW, uri);
+							chromeIntent.setPackage("com.android.chrome");
 							
 							try {
-								startActivity(customTabsIntent);
+								startActivity(chromeIntent);
 								return;
 							} catch (ActivityNotFoundException ignored) {
 								
@@ -710,29 +710,29 @@ public class HomeActivity extends AppCompatActivity {
 					    new int[]{0xFF050505, 0xFF141414}
 					);
 
-					GradientDrawable blueGlow = new GradientDrawable();
-					blueGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					blueGlow.setGradientRadius(700f);
-					blueGlow.setColors(new int[]{0x26E50914, 0x00E50914});
+					GradientDrawable topLeftGlow = new GradientDrawable();
+					topLeftGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					topLeftGlow.setGradientRadius(700f);
+					topLeftGlow.setColors(new int[]{0x26E50914, 0x00E50914});
 					// The gradient centre is given as fractions of the bounds: 0.1, 0.12 sits near
 					// the top-left corner, and the other glow's 0.9, 0.85 sits near the
 					// bottom-right. The radii are in pixels.
-					blueGlow.setGradientCenter(0.1f, 0.12f);
+					topLeftGlow.setGradientCenter(0.1f, 0.12f);
 
-					GradientDrawable purpleGlow = new GradientDrawable();
-					purpleGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					purpleGlow.setGradientRadius(600f);
-					purpleGlow.setColors(new int[]{0x1AE50914, 0x00E50914});
-					purpleGlow.setGradientCenter(0.9f, 0.85f);
+					GradientDrawable bottomRightGlow = new GradientDrawable();
+					bottomRightGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					bottomRightGlow.setGradientRadius(600f);
+					bottomRightGlow.setColors(new int[]{0x1AE50914, 0x00E50914});
+					bottomRightGlow.setGradientCenter(0.9f, 0.85f);
 
-					// LayerDrawable paints in array order, so blueGlow lies on top of purpleGlow
+					// LayerDrawable paints in array order, so topLeftGlow lies on top of bottomRightGlow
 					// and both lie over the base gradient. The alpha bytes keep the glows faint:
 					// 0x26 is 38/255, about 15%, and 0x1A is 26/255, about 10%. Each fades to
 					// alpha 0 at its edge.
 					LayerDrawable finalBg = new LayerDrawable(new Drawable[]{
 					    baseGradient,
-					    purpleGlow,
-					    blueGlow
+					    bottomRightGlow,
+					    topLeftGlow
 					});
 
 					mainBg.setBackground(finalBg);
@@ -740,13 +740,13 @@ public class HomeActivity extends AppCompatActivity {
 
 				// This runs after the update-banner styling above and replaces its background. The
 				// orange-stroked gradient therefore remains only when Theme is "0".
-				View searchBtn = findViewById(R.id.textview14);
-				if (searchBtn != null) {
-					GradientDrawable sShape = new GradientDrawable();
-					sShape.setColor(0x1AFFC107);
-					sShape.setCornerRadius(20f);
-					sShape.setStroke(1, 0x33FFC107);
-					searchBtn.setBackground(sShape);
+				View updateBtn = findViewById(R.id.textview14);
+				if (updateBtn != null) {
+					GradientDrawable updateShape = new GradientDrawable();
+					updateShape.setColor(0x1AFFC107);
+					updateShape.setCornerRadius(20f);
+					updateShape.setStroke(1, 0x33FFC107);
+					updateBtn.setBackground(updateShape);
 				}
 
 				// Message area background
@@ -763,9 +763,9 @@ public class HomeActivity extends AppCompatActivity {
 
 				// Header action buttons: round focus ring
 				View btnSearchCenter = findViewById(R.id.btn_Search);
-				View btnHeart = findViewById(R.id.imageview2);
+				View btnSettings = findViewById(R.id.imageview2);
 				View btnClose = findViewById(R.id.btn_close);
-				View[] actionBtns = {btnSearchCenter, btnHeart, btnClose};
+				View[] actionBtns = {btnSearchCenter, btnSettings, btnClose};
 				
 				View.OnFocusChangeListener premiumNeonFocus = new View.OnFocusChangeListener() {
 					@Override
@@ -800,34 +800,34 @@ public class HomeActivity extends AppCompatActivity {
 					    new int[]{0xFF0F172A, 0xFF1E293B}
 					);
 
-					GradientDrawable blueGlow = new GradientDrawable();
-					blueGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					blueGlow.setGradientRadius(700f);
-					blueGlow.setColors(new int[]{0x2606B6D4, 0x0006B6D4});
-					blueGlow.setGradientCenter(0.1f, 0.12f);
+					GradientDrawable topLeftGlow = new GradientDrawable();
+					topLeftGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					topLeftGlow.setGradientRadius(700f);
+					topLeftGlow.setColors(new int[]{0x2606B6D4, 0x0006B6D4});
+					topLeftGlow.setGradientCenter(0.1f, 0.12f);
 
-					GradientDrawable purpleGlow = new GradientDrawable();
-					purpleGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					purpleGlow.setGradientRadius(600f);
-					purpleGlow.setColors(new int[]{0x1A38BDF8, 0x0038BDF8});
-					purpleGlow.setGradientCenter(0.9f, 0.85f);
+					GradientDrawable bottomRightGlow = new GradientDrawable();
+					bottomRightGlow.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					bottomRightGlow.setGradientRadius(600f);
+					bottomRightGlow.setColors(new int[]{0x1A38BDF8, 0x0038BDF8});
+					bottomRightGlow.setGradientCenter(0.9f, 0.85f);
 
 					LayerDrawable finalBg = new LayerDrawable(new Drawable[]{
 					    baseGradient,
-					    purpleGlow,
-					    blueGlow
+					    bottomRightGlow,
+					    topLeftGlow
 					});
 
 					mainBg.setBackground(finalBg);
 				}
 
-				View searchBtn = findViewById(R.id.textview14);
-				if (searchBtn != null) {
-					GradientDrawable sShape = new GradientDrawable();
-					sShape.setColor(0x1A06B6D4);
-					sShape.setCornerRadius(20f);
-					sShape.setStroke(1, 0x4006B6D4);
-					searchBtn.setBackground(sShape);
+				View updateBtn = findViewById(R.id.textview14);
+				if (updateBtn != null) {
+					GradientDrawable updateShape = new GradientDrawable();
+					updateShape.setColor(0x1A06B6D4);
+					updateShape.setCornerRadius(20f);
+					updateShape.setStroke(1, 0x4006B6D4);
+					updateBtn.setBackground(updateShape);
 				}
 
 				// Message area background
@@ -842,9 +842,9 @@ public class HomeActivity extends AppCompatActivity {
 
 				// Header action buttons: round focus ring
 				View btnSearchCenter = findViewById(R.id.btn_Search);
-				View btnHeart = findViewById(R.id.imageview2);
+				View btnSettings = findViewById(R.id.imageview2);
 				View btnClose = findViewById(R.id.btn_close);
-				View[] actionBtns = {btnSearchCenter, btnHeart, btnClose};
+				View[] actionBtns = {btnSearchCenter, btnSettings, btnClose};
 				
 				View.OnFocusChangeListener premiumNeonFocus = new View.OnFocusChangeListener() {
 					@Override
@@ -1089,14 +1089,14 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					// golfFocus has a transparent fill, so as the top layer it only adds the red
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					// focusOutline has a transparent fill, so as the top layer it only adds the red
 					// stroke over the tile drawable. Both focus states share the same backDraw
 					// instance.
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -1145,12 +1145,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4D1219); // Dark red border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF3A0D14, 0xFF20070B}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -1171,7 +1171,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
@@ -1614,11 +1614,11 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -1661,12 +1661,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4D1219); // Dark red border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF3A0D14, 0xFF20070B}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -1684,7 +1684,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
@@ -1823,11 +1823,11 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -1870,12 +1870,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4D1219); // Dark red border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF3A0D14, 0xFF20070B}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -1893,7 +1893,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
@@ -2032,11 +2032,11 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -2079,12 +2079,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4D1219); // Dark red border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF3A0D14, 0xFF20070B}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -2102,7 +2102,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
@@ -2241,11 +2241,11 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -2288,12 +2288,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4D1219); // Dark red border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF3A0D14, 0xFF20070B}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFF1E27); // Vibrant Red on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -2311,7 +2311,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
@@ -2461,11 +2461,11 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
-					final GradientDrawable golfFocus = new GradientDrawable();
-					golfFocus.setColor(0x00000000); 
-					golfFocus.setCornerRadius(32f);
-					golfFocus.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
-					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, golfFocus});
+					final GradientDrawable focusOutline = new GradientDrawable();
+					focusOutline.setColor(0x00000000); 
+					focusOutline.setCornerRadius(32f);
+					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
+					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
 					if (tv != null) tv.setBackgroundColor(0x00000000);
@@ -2508,12 +2508,12 @@ public class HomeActivity extends AppCompatActivity {
 					glassRounded.setCornerRadius(32f);
 					glassRounded.setStroke(2, 0xFF4A3E22); // Dark gold border
 					
-					GradientDrawable premiumOrange = new GradientDrawable(
+					GradientDrawable focusRounded = new GradientDrawable(
 					    GradientDrawable.Orientation.TOP_BOTTOM,
 					    new int[]{0xFF382E13, 0xFF1F1A0A}
 					);
-					premiumOrange.setCornerRadius(32f);
-					premiumOrange.setStroke(4, 0xFFFFC107); // Amber on focus
+					focusRounded.setCornerRadius(32f);
+					focusRounded.setStroke(4, 0xFFFFC107); // Amber on focus
 					
 					linear.setBackground(glassRounded);
 					
@@ -2531,7 +2531,7 @@ public class HomeActivity extends AppCompatActivity {
 						public void onFocusChange(View v, boolean hasFocus) {
 							if (hasFocus) {
 								v.animate().scaleX(1.07f).scaleY(1.07f).translationZ(14f).setDuration(180).setInterpolator(new OvershootInterpolator(1.2f)).start();
-								linear.setBackground(premiumOrange);
+								linear.setBackground(focusRounded);
 							} else {
 								v.animate().scaleX(1.0f).scaleY(1.0f).translationZ(0f).setDuration(180).setInterpolator(new DecelerateInterpolator()).start();
 								linear.setBackground(glassRounded);
