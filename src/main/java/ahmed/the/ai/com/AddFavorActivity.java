@@ -126,7 +126,7 @@ public class AddFavorActivity extends AppCompatActivity {
 			@Override
 			public void onTextChanged(CharSequence _charSeq, int _start, int _before, int _count) {
 				final String searchText = _charSeq.toString();
-				EditText editText = (EditText) findViewById(R.id.edittext1);
+				EditText editText = findViewById(R.id.edittext1);
 				
 				// Debounce: drop the pending search before scheduling a new one
 				if (editText.getTag() instanceof Runnable) {
@@ -214,13 +214,13 @@ public class AddFavorActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> _parent, View _view, final int _position, long _id) {
 				// A non-empty preference under the channel's id_live marks it as a favorite. The
 				// dialog offers removal for those and adding for the rest.
-				if (WatchLista.getString(Lmap.get((int)_position).get("id_live").toString(), "").equals("")) {
+				if (WatchLista.getString(Lmap.get(_position).get("id_live").toString(), "").equals("")) {
 					D.setMessage("هل تفضل اضافه هذه القناه الى المفضله ام تشغيلها ؟");
 					D.setPositiveButton("اضافه للمفضله", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							_WatchLists(Lmap.get((int)_position).get("name").toString(), Lmap.get((int)_position).get("img_url").toString(), Lmap.get((int)_position).get("id_live").toString());
-							SketchwareUtil.showMessage(getApplicationContext(), "تم اضافة قناه ".concat(Lmap.get((int)_position).get("name").toString().concat(" الى المفضلة")));
+							_WatchLists(Lmap.get(_position).get("name").toString(), Lmap.get(_position).get("img_url").toString(), Lmap.get(_position).get("id_live").toString());
+							SketchwareUtil.showMessage(getApplicationContext(), "تم اضافة قناه ".concat(Lmap.get(_position).get("name").toString().concat(" الى المفضلة")));
 						}
 					});
 					} else {
@@ -228,8 +228,8 @@ public class AddFavorActivity extends AppCompatActivity {
 					D.setPositiveButton("حذف من المفضلة", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface _dialog, int _which) {
-							_RemoveWatchLista(Lmap.get((int)_position).get("id_live").toString());
-							SketchwareUtil.showMessage(getApplicationContext(), "تم ازاله قناه ".concat(Lmap.get((int)_position).get("name").toString().concat(" الى المفضلة")));
+							_RemoveWatchLista(Lmap.get(_position).get("id_live").toString());
+							SketchwareUtil.showMessage(getApplicationContext(), "تم ازاله قناه ".concat(Lmap.get(_position).get("name").toString().concat(" الى المفضلة")));
 						}
 					});
 				}
@@ -238,11 +238,11 @@ public class AddFavorActivity extends AppCompatActivity {
 					public void onClick(DialogInterface _dialog, int _which) {
 						// /stream is tried first. If it returns "[]", _getU_request_listener falls
 						// back to /live_id/ using Doub.
-						getU.startRequestNetwork("GET", api.concat("/stream?id_live=".concat(Lmap.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+						getU.startRequestNetwork("GET", api.concat("/stream?id_live=".concat(Lmap.get(_position).get("id_live").toString())), "", _getU_request_listener);
 						_Loding(true);
 						// Set here, before the response arrives, because the fallback request
 						// reads it.
-						Doub = Lmap.get((int)_position).get("id_live").toString();
+						Doub = Lmap.get(_position).get("id_live").toString();
 						ChannelName = "";
 					}
 				});
@@ -461,17 +461,17 @@ public class AddFavorActivity extends AppCompatActivity {
 		// The "api" preference "1" selects "api"; any other value, including unset, selects
 		// "api2".
 		if (Data.getString("api", "").equals("1")) {
-			api = LData.get((int)0).get("api").toString();
+			api = LData.get(0).get("api").toString();
 			} else {
-			api = LData.get((int)0).get("api2").toString();
+			api = LData.get(0).get("api2").toString();
 		}
 		
 		GridView gd = findViewById(R.id.gridview1);
 		if (gd != null){
 			gd.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS );
 		}
-		LinearLayout linear2 = (LinearLayout) findViewById(R.id.linear2);
-		LinearLayout linear3 = (LinearLayout) findViewById(R.id.linear3);
+		LinearLayout linear2 = findViewById(R.id.linear2);
+		LinearLayout linear3 = findViewById(R.id.linear3);
 		GradientDrawable gd1 = new GradientDrawable();
 		gd1.setColor(0xFF242424);
 		gd1.setCornerRadius(10);
@@ -578,7 +578,7 @@ public class AddFavorActivity extends AppCompatActivity {
 				
 				
 				
-				ProgressBar pb2 = (ProgressBar) findViewById(R.id.progressbar1);
+				ProgressBar pb2 = findViewById(R.id.progressbar1);
 				if (pb2 != null && pb2.getIndeterminateDrawable() != null) {
 					// SRC_IN keeps the spinner's shape and replaces its color.
 					pb2.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
@@ -652,7 +652,7 @@ public class AddFavorActivity extends AppCompatActivity {
 				
 				
 				
-				ProgressBar pb2 = (ProgressBar) findViewById(R.id.progressbar1);
+				ProgressBar pb2 = findViewById(R.id.progressbar1);
 				if (pb2 != null && pb2.getIndeterminateDrawable() != null) {
 					pb2.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
 				}
@@ -730,7 +730,7 @@ public class AddFavorActivity extends AppCompatActivity {
 		if (!WatchLista.getString("WatchLista", "").equals("")) {
 			listM = new Gson().fromJson(WatchLista.getString("WatchLista", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			n = 0;
-			for(int _repeat13 = 0; _repeat13 < (int)(listM.size()); _repeat13++) {
+			for(int _repeat13 = 0; _repeat13 < listM.size(); _repeat13++) {
 				if (listM.get((int)n).get("id_live").toString().equals(_url)) {
 					listM.remove((int)(n));
 					WatchLista.edit().putString("WatchLista", new Gson().toJson(listM)).commit();
@@ -785,15 +785,15 @@ public class AddFavorActivity extends AppCompatActivity {
 			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
 			// The font is created from assets on every bind.
 			binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-			if (_data.get((int)_position).containsKey("name_topic")) {
-				binding.textview1.setText(_data.get((int)_position).get("name_topic").toString());
+			if (_data.get(_position).containsKey("name_topic")) {
+				binding.textview1.setText(_data.get(_position).get("name_topic").toString());
 			}
 			binding.linear1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
 						// Uses the same listener as search, so the topic's channels replace
 						// whatever the grid shows.
-						N.startRequestNetwork("GET", api.concat("/channels?topic=".concat(_data.get((int)_position).get("id_topic").toString())), "", _N_request_listener);
+						N.startRequestNetwork("GET", api.concat("/channels?topic=".concat(_data.get(_position).get("id_topic").toString())), "", _N_request_listener);
 						_itemz(true);
 					}
 				});
@@ -946,20 +946,20 @@ public class AddFavorActivity extends AppCompatActivity {
 			// background from another position carries over.
 			ChhanelsBinding binding = ChhanelsBinding.inflate(getLayoutInflater());
 			final View _view = binding.getRoot();
-			binding.textview1.setText(_data.get((int)_position).get("name").toString());
+			binding.textview1.setText(_data.get(_position).get("name").toString());
 			// Glide is given the application context, so the load is not tied to this activity's
 			// lifecycle.
-			Glide.with(getApplicationContext()).load(Uri.parse(_data.get((int)_position).get("img_url").toString())).into(binding.imageview1);
+			Glide.with(getApplicationContext()).load(Uri.parse(_data.get(_position).get("img_url").toString())).into(binding.imageview1);
 			binding.cardview1.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View _view) {
-						if (WatchLista.getString(_data.get((int)_position).get("id_live").toString(), "").equals("")) {
+						if (WatchLista.getString(_data.get(_position).get("id_live").toString(), "").equals("")) {
 							D.setMessage("هل تفضل اضافه هذه القناه الى المفضله ام تشغيلها ؟");
 							D.setPositiveButton("اضافه للمفضله", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface _dialog, int _which) {
-									_WatchLists(_data.get((int)_position).get("name").toString(), _data.get((int)_position).get("img_url").toString(), _data.get((int)_position).get("id_live").toString());
-									SketchwareUtil.showMessage(getApplicationContext(), "تم اضافة قناه ".concat(_data.get((int)_position).get("name").toString().concat(" الى المفضلة")));
+									_WatchLists(_data.get(_position).get("name").toString(), _data.get(_position).get("img_url").toString(), _data.get(_position).get("id_live").toString());
+									SketchwareUtil.showMessage(getApplicationContext(), "تم اضافة قناه ".concat(_data.get(_position).get("name").toString().concat(" الى المفضلة")));
 									// Recolors the row at once, so the favorite mark shows without
 									// rebuilding the grid. It turns white again on removal below.
 									binding.textview1.setTextColor(0xFFFF9800);
@@ -970,8 +970,8 @@ public class AddFavorActivity extends AppCompatActivity {
 							D.setPositiveButton("حذف من المفضلة", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface _dialog, int _which) {
-									_RemoveWatchLista(_data.get((int)_position).get("id_live").toString());
-									SketchwareUtil.showMessage(getApplicationContext(), "تم ازاله قناه ".concat(_data.get((int)_position).get("name").toString().concat(" الى المفضلة")));
+									_RemoveWatchLista(_data.get(_position).get("id_live").toString());
+									SketchwareUtil.showMessage(getApplicationContext(), "تم ازاله قناه ".concat(_data.get(_position).get("name").toString().concat(" الى المفضلة")));
 									binding.textview1.setTextColor(0xFFFFFFFF);
 								}
 							});
@@ -979,12 +979,12 @@ public class AddFavorActivity extends AppCompatActivity {
 						D.setNegativeButton("تشغيل ", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface _dialog, int _which) {
-								getU.startRequestNetwork("GET", api.concat("/stream?id_live=".concat(_data.get((int)_position).get("id_live").toString())), "", _getU_request_listener);
+								getU.startRequestNetwork("GET", api.concat("/stream?id_live=".concat(_data.get(_position).get("id_live").toString())), "", _getU_request_listener);
 								_Loding(true);
-								Doub = _data.get((int)_position).get("id_live").toString();
+								Doub = _data.get(_position).get("id_live").toString();
 								// Unlike the grid-level item click, this passes the channel name
 								// to the player.
-								ChannelName = _data.get((int)_position).get("name").toString();
+								ChannelName = _data.get(_position).get("name").toString();
 							}
 						});
 						
@@ -1001,15 +1001,15 @@ public class AddFavorActivity extends AppCompatActivity {
 			
 			
 			// Orange text marks channels that already have a favorite marker.
-			if (!WatchLista.getString(_data.get((int)_position).get("id_live").toString(), "").equals("")) {
+			if (!WatchLista.getString(_data.get(_position).get("id_live").toString(), "").equals("")) {
 				binding.textview1.setTextColor(0xFFFF9800);
 			}
 			
 			if (setting.getString("Theme", "").equals("0")){
 				
-				CardView card = (CardView) _view.findViewById(R.id.cardview1);
+				CardView card = _view.findViewById(R.id.cardview1);
 				View linear = _view.findViewById(R.id.linear1);
-				TextView textView = (TextView) _view.findViewById(R.id.textview1);
+				TextView textView = _view.findViewById(R.id.textview1);
 				if (card != null && linear != null) {
 					
 					card.setCardBackgroundColor(0x00000000);
@@ -1102,9 +1102,9 @@ public class AddFavorActivity extends AppCompatActivity {
 				} else { 
 				if (setting.getString("Theme", "").equals("1")){
 					
-					CardView card = (CardView) _view.findViewById(R.id.cardview1);
+					CardView card = _view.findViewById(R.id.cardview1);
 					View linear = _view.findViewById(R.id.linear1);
-					TextView textView = (TextView) _view.findViewById(R.id.textview1);
+					TextView textView = _view.findViewById(R.id.textview1);
 					if (card != null && linear != null) {
 						
 						card.setFocusable(true);
@@ -1188,9 +1188,9 @@ public class AddFavorActivity extends AppCompatActivity {
 				}
 				else {
 					
-					CardView card = (CardView) _view.findViewById(R.id.cardview1);
+					CardView card = _view.findViewById(R.id.cardview1);
 					View linear = _view.findViewById(R.id.linear1);
-					TextView textView = (TextView) _view.findViewById(R.id.textview1);
+					TextView textView = _view.findViewById(R.id.textview1);
 					if (card != null && linear != null) {
 						
 						card.setFocusable(true);
@@ -1217,7 +1217,7 @@ public class AddFavorActivity extends AppCompatActivity {
 							txtBg.setColor(0xFF0F172A);
 							txtBg.setCornerRadii(new float[]{0,0,0,0, 32,32,32,32});
 							textView.setBackground(txtBg);
-							if (WatchLista.getString(_data.get((int)_position).get("id_live").toString(), "").equals("")) textView.setTextColor(0xFFBAE6FD);
+							if (WatchLista.getString(_data.get(_position).get("id_live").toString(), "").equals("")) textView.setTextColor(0xFFBAE6FD);
 						}
 						
 						if (card.hasFocus()) {

@@ -76,8 +76,8 @@ public class AllowPassagesActivity extends AppCompatActivity {
 		// Expects the "Data" preference to hold a JSON array whose first map has a PopAd_URL
 		// entry. An empty preference parses to null, and the lookup below then throws.
 		ListMap = new Gson().fromJson(Data.getString("Data", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
-		if (!ListMap.get((int)0).get("PopAd_URL").toString().equals("")) {
-			ffd = ListMap.get((int)0).get("PopAd_URL").toString();
+		if (!ListMap.get(0).get("PopAd_URL").toString().equals("")) {
+			ffd = ListMap.get(0).get("PopAd_URL").toString();
 			t = new TimerTask() {
 				@Override
 				public void run() {
@@ -121,7 +121,7 @@ public class AllowPassagesActivity extends AppCompatActivity {
 				}
 			};
 			// Fires once, 1500 ms after initializeLogic runs.
-			_timer.schedule(t, (int)(1500));
+			_timer.schedule(t, 1500);
 		}
 		
 		// Each call loads the font asset again.

@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 					LMap = new Gson().fromJson(_param2, new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 					// commit() writes the raw config synchronously before the key check starts.
 					Data.edit().putString("Data", _param2).commit();
-					chek_api.startRequestNetwork(RequestNetworkController.GET, LMap.get((int)(0)).get("api").toString(), "", _chek_api_request_listener);
+					chek_api.startRequestNetwork(RequestNetworkController.GET, LMap.get(0).get("api").toString(), "", _chek_api_request_listener);
 					// If the first check has not passed within 10 s (10000 ms), fall back to the
 					// second key, then wait another 10 s. CkNext stays 0 when the first key
 					// answers with anything but "[]", so the second key can also be requested from
@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity {
 								public void run() {
 									if (CkNext == 0) {
 										SketchwareUtil.showMessage(getApplicationContext(), "تعذّر الاتصال بالخادم الرئيسي، جارٍ الاتصال بالخادم الاحتياطي...");
-										chek_api2.startRequestNetwork(RequestNetworkController.GET, LMap.get((int)(0)).get("api2").toString(), "", _chek_api2_request_listener);
+										chek_api2.startRequestNetwork(RequestNetworkController.GET, LMap.get(0).get("api2").toString(), "", _chek_api2_request_listener);
 										t = new TimerTask() {
 											@Override
 											public void run() {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
 														// stop the spinner and show the failure text.
 														if (CkNext == 0) {
 															_chekReqests();
-															_browser(LMap.get((int)(0)).get("PopAd_URL").toString());
+															_browser(LMap.get(0).get("PopAd_URL").toString());
 															binding.progressbar1.setVisibility(View.GONE);
 															binding.textview3.setText("تعذّر الاتصال بالخوادم، تم إرسال تقرير الخطأ إلى المطوّر، وسيتم العمل على حل المشكلة في أقرب وقت ممكن.");
 															binding.textview3.setVisibility(View.VISIBLE);
@@ -158,13 +158,13 @@ public class MainActivity extends AppCompatActivity {
 												});
 											}
 										};
-										_timer.schedule(t, (int)(10000));
+										_timer.schedule(t, 10000);
 									}
 								}
 							});
 						}
 					};
-					_timer.schedule(t, (int)(10000));
+					_timer.schedule(t, 10000);
 				}
 				else {
 					// Unrecognised body: retry once with the backup URL, then give up.
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(NetTimer, (int)(1500));
+				_timer.schedule(NetTimer, 1500);
 			}
 		};
 		
@@ -207,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 				// Only an exact "[]" body counts as a passed key. Whitespace or any other content
 				// falls through to the second key.
 				if (_param2.equals("[]")) {
-					if (LMap.get((int)(0)).get("Allow_passage").toString().equals("yes")) {
+					if (LMap.get(0).get("Allow_passage").toString().equals("yes")) {
 						i.setClass(getApplicationContext(), HomeActivity.class);
 						startActivity(i);
 						finish();
@@ -223,7 +223,7 @@ public class MainActivity extends AppCompatActivity {
 					CkNext = 1;
 				}
 				else {
-					chek_api2.startRequestNetwork(RequestNetworkController.GET, LMap.get((int)(0)).get("api2").toString(), "", _chek_api2_request_listener);
+					chek_api2.startRequestNetwork(RequestNetworkController.GET, LMap.get(0).get("api2").toString(), "", _chek_api2_request_listener);
 				}
 				apiChek = _param2;
 			}
@@ -237,12 +237,12 @@ public class MainActivity extends AppCompatActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								chek_api.startRequestNetwork(RequestNetworkController.GET, LMap.get((int)(0)).get("api").toString(), "", _chek_api_request_listener);
+								chek_api.startRequestNetwork(RequestNetworkController.GET, LMap.get(0).get("api").toString(), "", _chek_api_request_listener);
 							}
 						});
 					}
 				};
-				_timer.schedule(NetTimer, (int)(1500));
+				_timer.schedule(NetTimer, 1500);
 			}
 		};
 		
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onResponse(String _param1, String _param2, HashMap<String, Object> _param3) {
 				if (_param2.equals("[]")) {
-					if (LMap.get((int)(0)).get("Allow_passage").toString().equals("yes")) {
+					if (LMap.get(0).get("Allow_passage").toString().equals("yes")) {
 						i.setClass(getApplicationContext(), HomeActivity.class);
 						startActivity(i);
 						finish();
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
 		// Themes "0" and "1" share the two red glows and differ only in the base layer. Any other
 		// value gets the blue theme.
 		if (setting.getString("Theme", "").equals("0")) {
-			View _vMainBg100001 = (View) findViewById(R.id.main_bg);
+			View _vMainBg100001 = findViewById(R.id.main_bg);
 			if (_vMainBg100001 != null) {
 				Drawable _backDrawable = ContextCompat.getDrawable(_vMainBg100001.getContext(), ahmed.the.ai.com.R.drawable.backred);
 				GradientDrawable _redGradient = new GradientDrawable();
@@ -350,13 +350,13 @@ public class MainActivity extends AppCompatActivity {
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
 				_vMainBg100001.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = (ProgressBar)findViewById(R.id.progressbar1);
+			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
 			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
 				// SRC_IN recolours the spinner while keeping its own alpha shape.
 				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
 			}
 		} else if (setting.getString("Theme", "").equals("1")) {
-			View _vMainBg100001 = (View) findViewById(R.id.main_bg);
+			View _vMainBg100001 = findViewById(R.id.main_bg);
 			if (_vMainBg100001 != null) {
 				GradientDrawable _baseLightGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF050505, 0xFF141414});
 				GradientDrawable _redGradient = new GradientDrawable();
@@ -373,12 +373,12 @@ public class MainActivity extends AppCompatActivity {
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
 				_vMainBg100001.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = (ProgressBar)findViewById(R.id.progressbar1);
+			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
 			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
 				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
 			}
 		} else {
-			View _vMainBg100001 = (View) findViewById(R.id.main_bg);
+			View _vMainBg100001 = findViewById(R.id.main_bg);
 			if (_vMainBg100001 != null) {
 				GradientDrawable _baseBlueGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF0F172A, 0xFF1E293B});
 				GradientDrawable _coralGradient = new GradientDrawable();
@@ -395,7 +395,7 @@ public class MainActivity extends AppCompatActivity {
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
 				_vMainBg100001.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = (ProgressBar)findViewById(R.id.progressbar1);
+			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
 			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
 				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
 			}
@@ -421,7 +421,7 @@ public class MainActivity extends AppCompatActivity {
 	 * webhook URL. A check that never answered is sent as an empty string.
 	 */
 	public void _chekReqests() {
-		erorr_url = LMap.get((int)(0)).get("webhook").toString();
+		erorr_url = LMap.get(0).get("webhook").toString();
 		HashMap<String, Object> _params = new HashMap<>();
 		_params.put("البيانات", GitReq);
 		_params.put("فحص المفتاح الاول", apiChek);
