@@ -772,7 +772,7 @@ public class AddFavorActivity extends AppCompatActivity {
 			LayoutInflater _inflater = getLayoutInflater();
 			View _v = _inflater.inflate(R.layout.items, null);
 			// Full width here, but onBindViewHolder replaces this with wrap content on both axes.
-			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(-1, -2);
+			RecyclerView.LayoutParams _lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			_v.setLayoutParams(_lp);
 			return new ViewHolder(_v);
 		}
@@ -782,9 +782,9 @@ public class AddFavorActivity extends AppCompatActivity {
 			View _view = _holder.itemView;
 			ItemsBinding binding = ItemsBinding.bind(_view);
 			// Wrap content so each chip sizes to its text in the horizontal list.
-			_view.setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+			_view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			// The font is created from assets on every bind.
-			binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
+			binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
 			if (_data.get(_position).containsKey("name_topic")) {
 				binding.textview1.setText(_data.get(_position).get("name_topic").toString());
 			}
@@ -1012,7 +1012,7 @@ public class AddFavorActivity extends AppCompatActivity {
 				TextView textView = _view.findViewById(R.id.textview1);
 				if (card != null && linear != null) {
 					
-					card.setCardBackgroundColor(0x00000000);
+					card.setCardBackgroundColor(Color.TRANSPARENT);
 					card.setCardElevation(0);
 					card.setMaxCardElevation(0);
 					
@@ -1026,14 +1026,14 @@ public class AddFavorActivity extends AppCompatActivity {
 					Drawable bg;
 					
 					GradientDrawable borderLayer = new GradientDrawable();
-					borderLayer.setColor(0x00000000);
+					borderLayer.setColor(Color.TRANSPARENT);
 					borderLayer.setCornerRadius(32f);
 					borderLayer.setStroke(6, 0xFFFF1E27);
 					
 					bg = new LayerDrawable(new Drawable[]{normal, borderLayer});
 					
 					if (textView != null){
-						textView.setBackgroundColor(0x00000000);
+						textView.setBackgroundColor(Color.TRANSPARENT);
 					}
 					
 					// The initial look follows the current focus; the listener below handles later

@@ -125,9 +125,9 @@ public class AllowPassagesActivity extends AppCompatActivity {
 		}
 		
 		// Each call loads the font asset again.
-		binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
-		binding.btnRetry.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 0);
+		binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.tvTitle.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
+		binding.btnRetry.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.NORMAL);
 		
 		// Background with radial glows
 		View mainBg = findViewById(R.id.main_bg);

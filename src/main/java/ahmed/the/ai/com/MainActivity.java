@@ -404,9 +404,8 @@ public class MainActivity extends AppCompatActivity {
 		// The config request starts only after the theme is applied and both preference keys
 		// exist.
 		N1.startRequestNetwork(RequestNetworkController.GET, "https://config.example/home/main.json", "", _N1_request_listener);
-		// Style 1 is Typeface.BOLD.
-		binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 1);
-		binding.textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 1);
+		binding.textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.BOLD);
+		binding.textview3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.BOLD);
 		TimeZone.getDefault().getID();
 	}
 	
