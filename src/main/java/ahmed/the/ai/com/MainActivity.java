@@ -328,9 +328,9 @@ public class MainActivity extends AppCompatActivity {
 		// Themes "0" and "1" share the two red glows and differ only in the base layer. Any other
 		// value gets the blue theme.
 		if (setting.getString("Theme", "").equals("0")) {
-			View _vMainBg100001 = findViewById(R.id.main_bg);
-			if (_vMainBg100001 != null) {
-				Drawable _backDrawable = ContextCompat.getDrawable(_vMainBg100001.getContext(), ahmed.the.ai.com.R.drawable.backred);
+			View _vMainBg = findViewById(R.id.main_bg);
+			if (_vMainBg != null) {
+				Drawable _backDrawable = ContextCompat.getDrawable(_vMainBg.getContext(), ahmed.the.ai.com.R.drawable.backred);
 				GradientDrawable _redGradient = new GradientDrawable();
 				// Colours are ARGB: alpha 0x26 is about 15% opacity, fading to a fully transparent
 				// 0x00. The centre is a fraction of the bounds, here near the top-left. Radius 650
@@ -339,65 +339,65 @@ public class MainActivity extends AppCompatActivity {
 				_redGradient.setGradientRadius(650);
 				_redGradient.setColors(new int[]{0x26E50914, 0x00E50914});
 				_redGradient.setGradientCenter(0.10f, 0.15f);
-				GradientDrawable _orangeGradient = new GradientDrawable();
-				_orangeGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-				_orangeGradient.setGradientRadius(550);
-				_orangeGradient.setColors(new int[]{0x1AE50914, 0x00E50914});
-				_orangeGradient.setGradientCenter(0.85f, 0.80f);
+				GradientDrawable _faintRedGradient = new GradientDrawable();
+				_faintRedGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+				_faintRedGradient.setGradientRadius(550);
+				_faintRedGradient.setColors(new int[]{0x1AE50914, 0x00E50914});
+				_faintRedGradient.setGradientCenter(0.85f, 0.80f);
 				// LayerDrawable draws later entries on top, so the top-left glow covers the
 				// bottom-right one, and both sit over the base.
-				Drawable[] _layers = new Drawable[]{_backDrawable, _orangeGradient, _redGradient};
+				Drawable[] _layers = new Drawable[]{_backDrawable, _faintRedGradient, _redGradient};
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
-				_vMainBg100001.setBackground(_layerDrawable);
+				_vMainBg.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
-			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
+			ProgressBar _progressBar = findViewById(R.id.progressbar1);
+			if (_progressBar != null && _progressBar.getIndeterminateDrawable() != null) {
 				// SRC_IN recolours the spinner while keeping its own alpha shape.
-				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
+				_progressBar.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
 			}
 		} else if (setting.getString("Theme", "").equals("1")) {
-			View _vMainBg100001 = findViewById(R.id.main_bg);
-			if (_vMainBg100001 != null) {
-				GradientDrawable _baseLightGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF050505, 0xFF141414});
+			View _vMainBg = findViewById(R.id.main_bg);
+			if (_vMainBg != null) {
+				GradientDrawable _baseDarkGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF050505, 0xFF141414});
 				GradientDrawable _redGradient = new GradientDrawable();
 				_redGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 				_redGradient.setGradientRadius(650);
 				_redGradient.setColors(new int[]{0x26E50914, 0x00E50914});
 				_redGradient.setGradientCenter(0.10f, 0.15f);
-				GradientDrawable _orangeGradient = new GradientDrawable();
-				_orangeGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-				_orangeGradient.setGradientRadius(550);
-				_orangeGradient.setColors(new int[]{0x1AE50914, 0x00E50914});
-				_orangeGradient.setGradientCenter(0.85f, 0.80f);
-				Drawable[] _layers = new Drawable[]{_baseLightGradient, _orangeGradient, _redGradient};
+				GradientDrawable _faintRedGradient = new GradientDrawable();
+				_faintRedGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+				_faintRedGradient.setGradientRadius(550);
+				_faintRedGradient.setColors(new int[]{0x1AE50914, 0x00E50914});
+				_faintRedGradient.setGradientCenter(0.85f, 0.80f);
+				Drawable[] _layers = new Drawable[]{_baseDarkGradient, _faintRedGradient, _redGradient};
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
-				_vMainBg100001.setBackground(_layerDrawable);
+				_vMainBg.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
-			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
-				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
+			ProgressBar _progressBar = findViewById(R.id.progressbar1);
+			if (_progressBar != null && _progressBar.getIndeterminateDrawable() != null) {
+				_progressBar.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
 			}
 		} else {
-			View _vMainBg100001 = findViewById(R.id.main_bg);
-			if (_vMainBg100001 != null) {
+			View _vMainBg = findViewById(R.id.main_bg);
+			if (_vMainBg != null) {
 				GradientDrawable _baseBlueGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFF0F172A, 0xFF1E293B});
-				GradientDrawable _coralGradient = new GradientDrawable();
-				_coralGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-				_coralGradient.setGradientRadius(650);
-				_coralGradient.setColors(new int[]{0x3306B6D4, 0x0006B6D4});
-				_coralGradient.setGradientCenter(0.10f, 0.15f);
+				GradientDrawable _cyanGradient = new GradientDrawable();
+				_cyanGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+				_cyanGradient.setGradientRadius(650);
+				_cyanGradient.setColors(new int[]{0x3306B6D4, 0x0006B6D4});
+				_cyanGradient.setGradientCenter(0.10f, 0.15f);
 				GradientDrawable _blueGradient = new GradientDrawable();
 				_blueGradient.setGradientType(GradientDrawable.RADIAL_GRADIENT);
 				_blueGradient.setGradientRadius(550);
 				_blueGradient.setColors(new int[]{0x2638BDF8, 0x0038BDF8});
 				_blueGradient.setGradientCenter(0.85f, 0.80f);
-				Drawable[] _layers = new Drawable[]{_baseBlueGradient, _blueGradient, _coralGradient};
+				Drawable[] _layers = new Drawable[]{_baseBlueGradient, _blueGradient, _cyanGradient};
 				LayerDrawable _layerDrawable = new LayerDrawable(_layers);
-				_vMainBg100001.setBackground(_layerDrawable);
+				_vMainBg.setBackground(_layerDrawable);
 			}
-			ProgressBar _progressBar100002 = findViewById(R.id.progressbar1);
-			if (_progressBar100002 != null && _progressBar100002.getIndeterminateDrawable() != null) {
-				_progressBar100002.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
+			ProgressBar _progressBar = findViewById(R.id.progressbar1);
+			if (_progressBar != null && _progressBar.getIndeterminateDrawable() != null) {
+				_progressBar.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
 			}
 		}
 
