@@ -507,47 +507,47 @@ public class AddFavorActivity extends AppCompatActivity {
 		}
 		else{
 			if (setting.getString("Theme", "").equals("1")){
-				View root1 = findViewById(R.id.main_bg);
-				if (root1 != null) {
+				View mainBg = findViewById(R.id.main_bg);
+				if (mainBg != null) {
 					
 					
-					GradientDrawable deepPurple = new GradientDrawable(
+					GradientDrawable baseGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[] { 0xFF050505, 0xFF141414 }
 					);
 					
 					
 					
-					GradientDrawable purpleSpot = new GradientDrawable();
-					purpleSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					purpleSpot.setGradientRadius(650f); 
-					purpleSpot.setColors(new int[] { 0x26E50914, 0x00E50914 }); 
+					GradientDrawable topLeftSpot = new GradientDrawable();
+					topLeftSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					topLeftSpot.setGradientRadius(650f); 
+					topLeftSpot.setColors(new int[] { 0x26E50914, 0x00E50914 }); 
 					
-					purpleSpot.setGradientCenter(0.10f, 0.15f); 
+					topLeftSpot.setGradientCenter(0.10f, 0.15f); 
 					
 					
 					
-					GradientDrawable blueSpot = new GradientDrawable();
-					blueSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					blueSpot.setGradientRadius(550f);
-					blueSpot.setColors(new int[] { 0x1AE50914, 0x00E50914 });
-					blueSpot.setGradientCenter(0.85f, 0.80f); 
+					GradientDrawable bottomRightSpot = new GradientDrawable();
+					bottomRightSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					bottomRightSpot.setGradientRadius(550f);
+					bottomRightSpot.setColors(new int[] { 0x1AE50914, 0x00E50914 });
+					bottomRightSpot.setGradientCenter(0.85f, 0.80f); 
 					
 					
 					// LayerDrawable draws in array order, so the first gradient is the bottom
 					// layer and the last one listed is on top.
 					LayerDrawable layers = new LayerDrawable(new Drawable[] {
-					deepPurple,          
-					blueSpot,        
-					purpleSpot 
+					baseGradient,          
+					bottomRightSpot,        
+					topLeftSpot 
 					});
 					
-					root1.setBackground(layers);
+					mainBg.setBackground(layers);
 				}
 				
 				
-				View searchBg2 = findViewById(R.id.linear3);
-				if (searchBg2 != null) {
+				View searchBg = findViewById(R.id.linear3);
+				if (searchBg != null) {
 					GradientDrawable searchNormal = new GradientDrawable();
 					searchNormal.setColor(0x0DFFFFFF);      
 					searchNormal.setCornerRadius(24f); 
@@ -559,11 +559,11 @@ public class AddFavorActivity extends AppCompatActivity {
 					searchFocused.setStroke(2, 0xFF29B6F6); 
 					
 					
-					searchBg2.setBackground(searchNormal);
+					searchBg.setBackground(searchNormal);
 					
 					// The listener swaps between the two shapes. It fires only when linear3 itself
 					// gains or loses focus.
-					searchBg2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+					searchBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 							@Override
 							public void onFocusChange(View v, boolean hasFocus) {
 								if (hasFocus) {
@@ -578,52 +578,52 @@ public class AddFavorActivity extends AppCompatActivity {
 				
 				
 				
-				ProgressBar pb2 = findViewById(R.id.progressbar1);
-				if (pb2 != null && pb2.getIndeterminateDrawable() != null) {
+				ProgressBar progressBar = findViewById(R.id.progressbar1);
+				if (progressBar != null && progressBar.getIndeterminateDrawable() != null) {
 					// SRC_IN keeps the spinner's shape and replaces its color.
-					pb2.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
+					progressBar.getIndeterminateDrawable().setColorFilter(0xFF29B6F6, PorterDuff.Mode.SRC_IN);
 				}
 			}
 			else{
-				View root1 = findViewById(R.id.main_bg);
-				if (root1 != null) {
+				View mainBg = findViewById(R.id.main_bg);
+				if (mainBg != null) {
 					
 					
-					GradientDrawable deepPurple = new GradientDrawable(
+					GradientDrawable baseGradient = new GradientDrawable(
 					GradientDrawable.Orientation.TOP_BOTTOM,
 					new int[] { 0xFF0F172A, 0xFF1E293B }
 					);
 					
 					
-					GradientDrawable purpleSpot = new GradientDrawable();
-					purpleSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					purpleSpot.setGradientRadius(650f); 
-					purpleSpot.setColors(new int[] { 0x2606B6D4, 0x0006B6D4 }); 
+					GradientDrawable topLeftSpot = new GradientDrawable();
+					topLeftSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					topLeftSpot.setGradientRadius(650f); 
+					topLeftSpot.setColors(new int[] { 0x2606B6D4, 0x0006B6D4 }); 
 					
-					purpleSpot.setGradientCenter(0.10f, 0.15f); 
+					topLeftSpot.setGradientCenter(0.10f, 0.15f); 
 					
 					
 					
-					GradientDrawable blueSpot = new GradientDrawable();
-					blueSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
-					blueSpot.setGradientRadius(550f);
-					blueSpot.setColors(new int[] { 0x1A38BDF8, 0x0038BDF8 });
-					blueSpot.setGradientCenter(0.85f, 0.80f); 
+					GradientDrawable bottomRightSpot = new GradientDrawable();
+					bottomRightSpot.setGradientType(GradientDrawable.RADIAL_GRADIENT);
+					bottomRightSpot.setGradientRadius(550f);
+					bottomRightSpot.setColors(new int[] { 0x1A38BDF8, 0x0038BDF8 });
+					bottomRightSpot.setGradientCenter(0.85f, 0.80f); 
 					
 					
 					LayerDrawable layers = new LayerDrawable(new Drawable[] {
 					
-					deepPurple,          
-					blueSpot,        
-					purpleSpot 
+					baseGradient,          
+					bottomRightSpot,        
+					topLeftSpot 
 					});
 					
-					root1.setBackground(layers);
+					mainBg.setBackground(layers);
 				}
 				
 				
-				View searchBg2 = findViewById(R.id.linear3);
-				if (searchBg2 != null) {
+				View searchBg = findViewById(R.id.linear3);
+				if (searchBg != null) {
 					GradientDrawable searchNormal = new GradientDrawable();
 					searchNormal.setColor(0x0D38BDF8);      
 					searchNormal.setCornerRadius(24f); 
@@ -635,9 +635,9 @@ public class AddFavorActivity extends AppCompatActivity {
 					searchFocused.setStroke(2, 0xFF38BDF8); 
 					
 					
-					searchBg2.setBackground(searchNormal);
+					searchBg.setBackground(searchNormal);
 					
-					searchBg2.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+					searchBg.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 							@Override
 							public void onFocusChange(View v, boolean hasFocus) {
 								if (hasFocus) {
@@ -652,9 +652,9 @@ public class AddFavorActivity extends AppCompatActivity {
 				
 				
 				
-				ProgressBar pb2 = findViewById(R.id.progressbar1);
-				if (pb2 != null && pb2.getIndeterminateDrawable() != null) {
-					pb2.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
+				ProgressBar progressBar = findViewById(R.id.progressbar1);
+				if (progressBar != null && progressBar.getIndeterminateDrawable() != null) {
+					progressBar.getIndeterminateDrawable().setColorFilter(0xFF38BDF8, PorterDuff.Mode.SRC_IN);
 				}
 			}
 		}
