@@ -684,8 +684,8 @@ public class AddFavorActivity extends AppCompatActivity {
 	 * true shows the blocking loading dialog and false dismisses it. Calling false while it is
 	 * hidden does nothing.
 	 */
-	public void _Loding(final boolean _0) {
-		if (_0) {
+	public void _Loding(final boolean _show) {
+		if (_show) {
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
@@ -698,46 +698,46 @@ public class AddFavorActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * Appends one favorite: _view is the name, _View2 the image URL and _url the id_live. Callers
-	 * offer this only when the marker is missing, so there is no duplicate check here.
+	 * Appends one favorite with its name, image URL and id_live. Callers offer this only when the
+	 * marker is missing, so there is no duplicate check here.
 	 */
-	public void _WatchLists(final String _view, final String _View2, final String _url) {
+	public void _WatchLists(final String _name, final String _imgUrl, final String _idLive) {
 		if (!WatchLista.getString("WatchLista", "").equals("")) {
 			// Reloads from storage each time, because WatchLmap is emptied after every save.
 			WatchLmap = new Gson().fromJson(WatchLista.getString("WatchLista", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 		}
 		WatchMap = new HashMap<>();
-		WatchMap.put("img_url", _View2);
-		WatchMap.put("name", _view);
-		WatchMap.put("id_live", _url);
+		WatchMap.put("img_url", _imgUrl);
+		WatchMap.put("name", _name);
+		WatchMap.put("id_live", _idLive);
 		WatchLmap.add(WatchMap);
 		// Serialize before the clear() calls below. The list holds WatchMap by reference, so
 		// clearing either one first would store an empty list or entry.
 		WatchLista.edit().putString("WatchLista", new Gson().toJson(WatchLmap)).commit();
 		// Per-id marker that the grid and the dialogs read to show favorite state.
-		WatchLista.edit().putString(_url, "yes").commit();
+		WatchLista.edit().putString(_idLive, "yes").commit();
 		WatchMap.clear();
 		WatchLmap.clear();
 	}
 	
 	
 	/**
-	 * Removes stored favorites whose id_live equals _url, rewriting the stored list after each
+	 * Removes stored favorites whose id_live equals _idLive, rewriting the stored list after each
 	 * match, then drops the marker. If no list is stored, nothing happens and the marker is left
 	 * in place.
 	 */
-	public void _RemoveWatchLista(final String _url) {
+	public void _RemoveWatchLista(final String _idLive) {
 		if (!WatchLista.getString("WatchLista", "").equals("")) {
 			listM = new Gson().fromJson(WatchLista.getString("WatchLista", ""), new TypeToken<ArrayList<HashMap<String, Object>>>(){}.getType());
 			n = 0;
 			for(int _repeat13 = 0; _repeat13 < listM.size(); _repeat13++) {
-				if (listM.get((int)n).get("id_live").toString().equals(_url)) {
+				if (listM.get((int)n).get("id_live").toString().equals(_idLive)) {
 					listM.remove((int)(n));
 					WatchLista.edit().putString("WatchLista", new Gson().toJson(listM)).commit();
 				}
 				n++;
 			}
-			WatchLista.edit().remove(_url).commit();
+			WatchLista.edit().remove(_idLive).commit();
 		}
 	}
 	
@@ -745,8 +745,8 @@ public class AddFavorActivity extends AppCompatActivity {
 	/**
 	 * true is the loading state (progress shown, grid hidden); false shows the grid.
 	 */
-	public void _itemz(final boolean _0) {
-		if (_0){
+	public void _itemz(final boolean _loading) {
+		if (_loading){
 			binding.progressbar1.setVisibility(View.VISIBLE);
 			binding.gridview1.setVisibility(View.GONE);
 			}else{
