@@ -115,7 +115,7 @@ public class AllowPassagesActivity extends AppCompatActivity {
 										}
 									}
 								}
-							} catch (Exception jsonE) {}
+							} catch (Exception e) {}
 						}
 					});
 				}
