@@ -34,9 +34,9 @@ public final class SearchBinding {
     public static SearchBinding bind(View rootView) {
 
         // Throws ClassCastException if the root is not a LinearLayout.
-        LinearLayout rootView1 = (LinearLayout) rootView;
+        LinearLayout rootLayout = (LinearLayout) rootView;
 
-        return new SearchBinding(rootView1);
+        return new SearchBinding(rootLayout);
     }
 
     // Searches the direct children of the given view for a view with the given id.
