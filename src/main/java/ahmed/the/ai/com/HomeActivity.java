@@ -1083,14 +1083,14 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					// focusOutline has a transparent fill, so as the top layer it only adds the red
@@ -1099,7 +1099,7 @@ public class HomeActivity extends AppCompatActivity {
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
@@ -1387,7 +1387,7 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
@@ -1396,7 +1396,7 @@ public class HomeActivity extends AppCompatActivity {
 					
 					// 3. Focused state: light blue outline layered on top
 					final GradientDrawable focusRect = new GradientDrawable();
-					focusRect.setColor(0x00000000); 
+					focusRect.setColor(Color.TRANSPARENT); 
 					focusRect.setCornerRadius(36f);
 					focusRect.setStroke(4, 0xFF29B6F6); // Light blue outline
 					// focusRect has no fill, so layered over yyu it only adds the blue outline.
@@ -1406,7 +1406,7 @@ public class HomeActivity extends AppCompatActivity {
 					
 					if (btnWatch != null) {
 						GradientDrawable watchGradient = new GradientDrawable();
-						watchGradient.setColor(0x00000000);
+						watchGradient.setColor(Color.TRANSPARENT);
 						watchGradient.setCornerRadius(20f);
 						watchGradient.setStroke(1, 0x33FFFFFF);
 						btnWatch.setBackground(watchGradient);
@@ -1608,20 +1608,20 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
@@ -1817,20 +1817,20 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
@@ -2026,20 +2026,20 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
@@ -2235,20 +2235,20 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
@@ -2455,20 +2455,20 @@ public class HomeActivity extends AppCompatActivity {
 				
 				if (cv != null && linear != null) {
 					// 1. Transparent CardView
-					cv.setCardBackgroundColor(0x00000000);
+					cv.setCardBackgroundColor(Color.TRANSPARENT);
 					cv.setCardElevation(0f);
 					cv.setMaxCardElevation(0f);
 					
 					// Tile base drawable with an outline layer for focus
 					final Drawable backDraw = ContextCompat.getDrawable(linear.getContext(), R.drawable.backgrawnad);
 					final GradientDrawable focusOutline = new GradientDrawable();
-					focusOutline.setColor(0x00000000); 
+					focusOutline.setColor(Color.TRANSPARENT); 
 					focusOutline.setCornerRadius(32f);
 					focusOutline.setStroke(6, 0xFFFF1E27); // Bright Vibrant Red active line
 					final LayerDrawable focusBackDraw = new LayerDrawable(new Drawable[]{backDraw, focusOutline});
 					
 					linear.setBackground(backDraw);
-					if (tv != null) tv.setBackgroundColor(0x00000000);
+					if (tv != null) tv.setBackgroundColor(Color.TRANSPARENT);
 					
 					cv.setFocusable(true);
 					cv.setClickable(true);
