@@ -1,5 +1,8 @@
 package ahmed.the.ai.com;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -153,8 +156,7 @@ public final class NativeMoviesActivity extends Activity {
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(dp(10), 0, dp(10), 0);
         header.setBackgroundColor(PANEL);
-        // In these layout params, -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(-1, dp(56));
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(MATCH_PARENT, dp(56));
         root.addView(header, headerParams);
 
         TextView back = text("‹", 30, 0xffffffff, true);
@@ -163,27 +165,27 @@ public final class NativeMoviesActivity extends Activity {
         back.setFocusable(true);
         // Focus listeners give each control a visible highlight for D-pad navigation.
         back.setOnFocusChangeListener((v, f) -> back.setBackground(shape(f ? Color.rgb(30, 75, 104) : Color.TRANSPARENT, 12)));
-        header.addView(back, new LinearLayout.LayoutParams(dp(42), -1));
+        header.addView(back, new LinearLayout.LayoutParams(dp(42), MATCH_PARENT));
         back.setOnClickListener(v -> finish());
 
         TextView title = text("🎬  الأفلام والمسلسلات", 17, 0xffffffff, true);
         title.setSingleLine(true);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        header.addView(title, new LinearLayout.LayoutParams(0, -2, 1));
+        header.addView(title, new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1));
 
         TextView searchToggle = text("⌕", 28, CYAN, true);
         searchToggle.setGravity(Gravity.CENTER);
         searchToggle.setContentDescription("بحث");
         searchToggle.setFocusable(true);
         searchToggle.setOnFocusChangeListener((v, f) -> searchToggle.setBackground(shape(f ? Color.rgb(30, 75, 104) : Color.TRANSPARENT, 12)));
-        header.addView(searchToggle, new LinearLayout.LayoutParams(dp(42), -1));
+        header.addView(searchToggle, new LinearLayout.LayoutParams(dp(42), MATCH_PARENT));
         searchToggle.setOnClickListener(v -> toggleSearch());
 
         searchBox = new LinearLayout(this);
         searchBox.setGravity(Gravity.CENTER_VERTICAL);
         searchBox.setPadding(dp(12), dp(4), dp(12), dp(8));
         searchBox.setVisibility(View.GONE);
-        root.addView(searchBox, new LinearLayout.LayoutParams(-1, dp(54)));
+        root.addView(searchBox, new LinearLayout.LayoutParams(MATCH_PARENT, dp(54)));
 
         searchInput = new EditText(this);
         searchInput.setSingleLine(true);
@@ -218,11 +220,11 @@ public final class NativeMoviesActivity extends Activity {
         chipsScroll.setHorizontalScrollBarEnabled(false);
         chipsScroll.setFillViewport(false);
         chipsScroll.setPadding(dp(8), dp(8), dp(8), dp(8));
-        root.addView(chipsScroll, new LinearLayout.LayoutParams(-1, dp(48)));
+        root.addView(chipsScroll, new LinearLayout.LayoutParams(MATCH_PARENT, dp(48)));
         chipRow = new LinearLayout(this);
         chipRow.setGravity(Gravity.CENTER_VERTICAL);
         chipRow.setOrientation(LinearLayout.HORIZONTAL);
-        chipsScroll.addView(chipRow, new HorizontalScrollView.LayoutParams(-2, -1));
+        chipsScroll.addView(chipRow, new HorizontalScrollView.LayoutParams(WRAP_CONTENT, MATCH_PARENT));
         addCategoryChip("الكل", "all");
         addCategoryChip("أفلام", "m");
         addCategoryChip("مسلسلات", "s");
@@ -233,15 +235,15 @@ public final class NativeMoviesActivity extends Activity {
         FrameLayout body = new FrameLayout(this);
         // Zero height with weight 1 makes the body take all the space left between the chips and
         // the bottom bar.
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(MATCH_PARENT, 0, 1));
         scroll = new ScrollView(this);
         scroll.setFillViewport(true);
         scroll.setClipToPadding(false);
-        body.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(scroll, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(8), dp(6), dp(8), dp(20));
-        scroll.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         loadingBox = new LinearLayout(this);
         loadingBox.setOrientation(LinearLayout.VERTICAL);
@@ -251,10 +253,10 @@ public final class NativeMoviesActivity extends Activity {
         loadingBox.addView(spinner, new LinearLayout.LayoutParams(dp(42), dp(42)));
         TextView loadingText = text("جاري تحميل الأفلام والمسلسلات...", 14, Color.rgb(148, 163, 184), false);
         loadingText.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textParams.topMargin = dp(12);
         loadingBox.addView(loadingText, textParams);
-        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER);
         body.addView(loadingBox, loadingParams);
 
         status = text("", 14, Color.rgb(239, 68, 68), false);
@@ -262,16 +264,16 @@ public final class NativeMoviesActivity extends Activity {
         status.setPadding(dp(18), dp(24), dp(18), dp(24));
         status.setVisibility(View.GONE);
         status.setFocusable(true);
-        body.addView(status, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        body.addView(status, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.CENTER));
 
         View splitter = new View(this);
         splitter.setBackgroundColor(Color.rgb(35, 47, 63));
-        root.addView(splitter, new LinearLayout.LayoutParams(-1, dp(1)));
+        root.addView(splitter, new LinearLayout.LayoutParams(MATCH_PARENT, dp(1)));
         LinearLayout bottomNav = new LinearLayout(this);
         bottomNav.setGravity(Gravity.CENTER);
         bottomNav.setPadding(dp(8), dp(5), dp(8), dp(5));
         bottomNav.setBackgroundColor(Color.rgb(12, 17, 27));
-        root.addView(bottomNav, new LinearLayout.LayoutParams(-1, dp(54)));
+        root.addView(bottomNav, new LinearLayout.LayoutParams(MATCH_PARENT, dp(54)));
         addBottomItem(bottomNav, "القنوات", false, v -> finish());
         addBottomItem(bottomNav, "الأفلام والمسلسلات", true, v -> scroll.smoothScrollTo(0, 0));
         // Posting waits until the views are attached, so the first chip can actually take the
@@ -328,11 +330,11 @@ public final class NativeMoviesActivity extends Activity {
 
         TextView textView = text(label, 12, 0xffffffff, true);
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textParams.setMargins(dp(5), 0, 0, 0);
         labelRow.addView(textView, textParams);
 
-        button.addView(labelRow, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        button.addView(labelRow, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
         button.setOnFocusChangeListener((v, f) -> button.setBackground(channelButtonBackground(f)));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, dp(40), 1);
         params.setMargins(dp(3), 0, dp(3), 0);
@@ -365,7 +367,7 @@ public final class NativeMoviesActivity extends Activity {
                         ? gradient(CYAN, PURPLE, 20) : shape(Color.rgb(18, 25, 36), 20));
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, dp(34));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(WRAP_CONTENT, dp(34));
         params.setMargins(dp(3), 0, dp(3), 0);
         chipRow.addView(chip, params);
         chip.setOnClickListener(v -> {
@@ -703,7 +705,7 @@ public final class NativeMoviesActivity extends Activity {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.TOP);
-            content.addView(row, new LinearLayout.LayoutParams(-1, -2));
+            content.addView(row, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             addGridCard(row, items.get(i));
             if (i + 1 < items.size()) addGridCard(row, items.get(i + 1));
         }
@@ -711,7 +713,7 @@ public final class NativeMoviesActivity extends Activity {
 
     private void addGridCard(LinearLayout row, Item item) {
         View card = createCard(item, dp(205), true);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, WRAP_CONTENT, 1);
         params.setMargins(dp(3), dp(2), dp(3), dp(8));
         row.addView(card, params);
     }
@@ -722,18 +724,18 @@ public final class NativeMoviesActivity extends Activity {
         // Together with the rounded gradient background, this clips the poster to the rounded
         // corners.
         hero.setClipToOutline(true);
-        LinearLayout.LayoutParams heroParams = new LinearLayout.LayoutParams(-1, dp(220));
+        LinearLayout.LayoutParams heroParams = new LinearLayout.LayoutParams(MATCH_PARENT, dp(220));
         heroParams.setMargins(dp(4), dp(4), dp(4), dp(14));
         content.addView(hero, heroParams);
 
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        hero.addView(poster, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(poster, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         loadImage(item.image, poster);
 
         View shade = new View(this);
         shade.setBackground(gradient(0x00101828, 0xee05080e, 16));
-        hero.addView(shade, new FrameLayout.LayoutParams(-1, -1));
+        hero.addView(shade, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
         // This local shadows the content field. Inside addHero it means the overlay column on the
         // poster, not the scrolling page.
@@ -741,19 +743,19 @@ public final class NativeMoviesActivity extends Activity {
         content.setGravity(Gravity.BOTTOM);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(dp(16), dp(14), dp(16), dp(16));
-        hero.addView(content, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        hero.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         TextView badge = text("★  مميز اليوم", 11, 0xffffffff, true);
         badge.setPadding(dp(8), dp(4), dp(8), dp(4));
         badge.setBackground(gradient(CYAN, PURPLE, 12));
-        content.addView(badge, new LinearLayout.LayoutParams(-2, -2));
+        content.addView(badge, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         TextView title = text(item.title, 17, 0xffffffff, true);
         title.setMaxLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         titleParams.topMargin = dp(8);
         content.addView(title, titleParams);
         Button details = smallButton("عرض التفاصيل", CYAN);
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-2, dp(38));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(WRAP_CONTENT, dp(38));
         buttonParams.topMargin = dp(9);
         content.addView(details, buttonParams);
         details.setOnClickListener(v -> showDetails(item));
@@ -768,11 +770,11 @@ public final class NativeMoviesActivity extends Activity {
         LinearLayout rail = new LinearLayout(this);
         rail.setOrientation(LinearLayout.HORIZONTAL);
         rail.setPadding(dp(4), dp(2), dp(4), dp(8));
-        railScroll.addView(rail, new HorizontalScrollView.LayoutParams(-2, -2));
-        content.addView(railScroll, new LinearLayout.LayoutParams(-1, -2));
+        railScroll.addView(rail, new HorizontalScrollView.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        content.addView(railScroll, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         for (Item item : items) {
             View card = createCard(item, dp(190), false);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(140), -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(140), WRAP_CONTENT);
             params.setMargins(dp(4), 0, dp(4), 0);
             rail.addView(card, params);
         }
@@ -782,14 +784,14 @@ public final class NativeMoviesActivity extends Activity {
         LinearLayout row = new LinearLayout(this);
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(dp(8), dp(7), dp(8), dp(7));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         params.topMargin = dp(7);
         content.addView(row, params);
         View bar = new View(this);
         bar.setBackground(gradient(CYAN, PURPLE, 5));
         row.addView(bar, new LinearLayout.LayoutParams(dp(4), dp(20)));
         TextView text = text(title, 15, 0xffffffff, true);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textParams.setMargins(dp(8), 0, 0, 0);
         row.addView(text, textParams);
     }
@@ -805,23 +807,23 @@ public final class NativeMoviesActivity extends Activity {
         FrameLayout posterFrame = new FrameLayout(this);
         posterFrame.setBackground(shape(Color.rgb(16, 21, 34), 12));
         posterFrame.setClipToOutline(true);
-        card.addView(posterFrame, new LinearLayout.LayoutParams(-1, posterHeight));
+        card.addView(posterFrame, new LinearLayout.LayoutParams(MATCH_PARENT, posterHeight));
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        posterFrame.addView(poster, new FrameLayout.LayoutParams(-1, -1));
+        posterFrame.addView(poster, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
         loadImage(item.image, poster);
 
         TextView category = text(item.category, 10, CYAN, true);
         category.setPadding(dp(7), dp(3), dp(7), dp(3));
         category.setBackground(shape(0xcc101522, 12));
-        FrameLayout.LayoutParams categoryParams = new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START);
+        FrameLayout.LayoutParams categoryParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.BOTTOM | Gravity.START);
         categoryParams.setMargins(dp(6), 0, dp(6), dp(6));
         posterFrame.addView(category, categoryParams);
 
         TextView quality = text("HD", 10, 0xffffffff, true);
         quality.setPadding(dp(6), dp(3), dp(6), dp(3));
         quality.setBackground(gradient(CYAN, PURPLE, 10));
-        FrameLayout.LayoutParams qualityParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams qualityParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.TOP | Gravity.END);
         qualityParams.setMargins(dp(5), dp(5), dp(5), dp(5));
         posterFrame.addView(quality, qualityParams);
 
@@ -830,13 +832,13 @@ public final class NativeMoviesActivity extends Activity {
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         title.setPadding(dp(3), dp(5), dp(3), dp(1));
-        card.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        card.addView(title, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         if (!item.year.isEmpty()) {
             TextView year = text(item.year, 10, Color.rgb(148, 163, 184), false);
             year.setGravity(Gravity.RIGHT);
             year.setPadding(dp(3), 0, dp(3), 0);
-            card.addView(year, new LinearLayout.LayoutParams(-1, -2));
+            card.addView(year, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         }
 
         card.setOnClickListener(v -> showDetails(item));
@@ -853,23 +855,23 @@ public final class NativeMoviesActivity extends Activity {
         body.setPadding(dp(18), dp(12), dp(18), dp(6));
         ImageView poster = new ImageView(this);
         poster.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        body.addView(poster, new LinearLayout.LayoutParams(-1, dp(190)));
+        body.addView(poster, new LinearLayout.LayoutParams(MATCH_PARENT, dp(190)));
         loadImage(item.image, poster);
 
         TextView title = text(item.title, 18, 0xffffffff, true);
         title.setPadding(0, dp(12), 0, dp(6));
-        body.addView(title, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(title, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         TextView meta = text(item.category + (item.year.isEmpty() ? "" : " • " + item.year), 12, CYAN, true);
-        body.addView(meta, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(meta, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         TextView description = text("جاري تحميل نبذة العمل...", 13, Color.rgb(203, 213, 225), false);
         description.setPadding(0, dp(8), 0, dp(8));
         description.setMaxLines(4);
         description.setEllipsize(TextUtils.TruncateAt.END);
-        body.addView(description, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(description, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
         TextView serversTitle = text("اختر سيرفر التشغيل", 14, 0xffffffff, true);
         serversTitle.setPadding(0, dp(6), 0, dp(7));
-        body.addView(serversTitle, new LinearLayout.LayoutParams(-1, -2));
+        body.addView(serversTitle, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
         ProgressBar spinner = new ProgressBar(this);
         spinner.setIndeterminate(true);
         LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(dp(36), dp(36));
@@ -879,8 +881,8 @@ public final class NativeMoviesActivity extends Activity {
         serverScroll.setFillViewport(false);
         LinearLayout serverList = new LinearLayout(this);
         serverList.setOrientation(LinearLayout.VERTICAL);
-        serverScroll.addView(serverList, new FrameLayout.LayoutParams(-1, -2));
-        body.addView(serverScroll, new LinearLayout.LayoutParams(-1, dp(168)));
+        serverScroll.addView(serverList, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+        body.addView(serverScroll, new LinearLayout.LayoutParams(MATCH_PARENT, dp(168)));
 
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setView(body)
@@ -975,7 +977,7 @@ public final class NativeMoviesActivity extends Activity {
             TextView empty = text("ماكو سيرفرات تشغيل ظاهرة لهذا العمل حاليًا.", 12, Color.rgb(203, 213, 225), false);
             empty.setGravity(Gravity.CENTER);
             empty.setPadding(dp(8), dp(14), dp(8), dp(14));
-            target.addView(empty, new LinearLayout.LayoutParams(-1, -2));
+            target.addView(empty, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
             return;
         }
         for (int i = 0; i < servers.size(); i++) {
@@ -989,7 +991,7 @@ public final class NativeMoviesActivity extends Activity {
             button.setContentDescription("تشغيل " + item.title + " عبر " + buttonLabel);
             button.setSingleLine(true);
             button.setEllipsize(TextUtils.TruncateAt.END);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dp(42));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(MATCH_PARENT, dp(42));
             params.setMargins(0, 0, 0, dp(6));
             target.addView(button, params);
             button.setOnClickListener(v -> playServer(item, server));
