@@ -156,8 +156,7 @@ public final class NativeMoviesActivity extends Activity {
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setPadding(dp(10), 0, dp(10), 0);
         header.setBackgroundColor(PANEL);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(MATCH_PARENT, dp(56));
-        root.addView(header, headerParams);
+        root.addView(header, new LinearLayout.LayoutParams(MATCH_PARENT, dp(56)));
 
         TextView back = text("‹", 30, 0xffffffff, true);
         back.setGravity(Gravity.CENTER);
@@ -256,8 +255,7 @@ public final class NativeMoviesActivity extends Activity {
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textParams.topMargin = dp(12);
         loadingBox.addView(loadingText, textParams);
-        FrameLayout.LayoutParams loadingParams = new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER);
-        body.addView(loadingBox, loadingParams);
+        body.addView(loadingBox, new FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER));
 
         status = text("", 14, Color.rgb(239, 68, 68), false);
         status.setGravity(Gravity.CENTER);
