@@ -894,22 +894,22 @@ public final class NativeMoviesActivity extends Activity {
         dialog.show();
 
         dataExecutor.execute(() -> {
-            String description2 = "";
+            String descriptionText = "";
             List<Server> servers = new ArrayList<>();
             try {
                 Document document = connection(item.url).get();
                 Element story = document.selectFirst("div.StoryMovieContent, .StoryMovieContent, [itemprop=description], .description, .story");
-                if (story != null && !story.text().trim().isEmpty()) description2 = story.text().trim();
+                if (story != null && !story.text().trim().isEmpty()) descriptionText = story.text().trim();
                 else {
-                    Element meta2 = document.selectFirst("meta[name=description]");
-                    description2 = meta2 != null && !meta2.attr("content").trim().isEmpty()
-                            ? meta2.attr("content").trim() : "لا تتوفر نبذة إضافية.";
+                    Element metaDescription = document.selectFirst("meta[name=description]");
+                    descriptionText = metaDescription != null && !metaDescription.attr("content").trim().isEmpty()
+                            ? metaDescription.attr("content").trim() : "لا تتوفر نبذة إضافية.";
                 }
                 servers = parseServers(document);
             } catch (Exception exception) {
-                description2 = "تعذر تحميل النبذة أو السيرفرات حاليًا. تحقق من الاتصال وحاول مرة ثانية.";
+                descriptionText = "تعذر تحميل النبذة أو السيرفرات حاليًا. تحقق من الاتصال وحاول مرة ثانية.";
             }
-            final String finalDescription = description2;
+            final String finalDescription = descriptionText;
             final List<Server> finalServers = servers;
             main.post(() -> {
                 // The views belong to the dialog, so results arriving after it was dismissed or
