@@ -735,27 +735,25 @@ public final class NativeMoviesActivity extends Activity {
         shade.setBackground(gradient(0x00101828, 0xee05080e, 16));
         hero.addView(shade, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
-        // This local shadows the content field. Inside addHero it means the overlay column on the
-        // poster, not the scrolling page.
-        LinearLayout content = new LinearLayout(this);
-        content.setGravity(Gravity.BOTTOM);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(dp(16), dp(14), dp(16), dp(16));
-        hero.addView(content, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
+        LinearLayout overlay = new LinearLayout(this);
+        overlay.setGravity(Gravity.BOTTOM);
+        overlay.setOrientation(LinearLayout.VERTICAL);
+        overlay.setPadding(dp(16), dp(14), dp(16), dp(16));
+        hero.addView(overlay, new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT, Gravity.BOTTOM));
         TextView badge = text("★  مميز اليوم", 11, 0xffffffff, true);
         badge.setPadding(dp(8), dp(4), dp(8), dp(4));
         badge.setBackground(gradient(CYAN, PURPLE, 12));
-        content.addView(badge, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
+        overlay.addView(badge, new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT));
         TextView title = text(item.title, 17, 0xffffffff, true);
         title.setMaxLines(2);
         title.setEllipsize(TextUtils.TruncateAt.END);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         titleParams.topMargin = dp(8);
-        content.addView(title, titleParams);
+        overlay.addView(title, titleParams);
         Button details = smallButton("عرض التفاصيل", CYAN);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(WRAP_CONTENT, dp(38));
         buttonParams.topMargin = dp(9);
-        content.addView(details, buttonParams);
+        overlay.addView(details, buttonParams);
         details.setOnClickListener(v -> showDetails(item));
         hero.setOnClickListener(v -> showDetails(item));
     }
