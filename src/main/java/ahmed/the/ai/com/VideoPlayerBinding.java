@@ -203,35 +203,35 @@ public final class VideoPlayerBinding
         // The search skips rootView itself, so an ID set on the root is never found here. The
         // helper's unchecked cast takes effect at this assignment: a view with the right ID but
         // the wrong class throws ClassCastException.
-        StyledPlayerView vVideo = findChildViewById(rootView, R.id.video_view);
+        StyledPlayerView vVideoView = findChildViewById(rootView, R.id.video_view);
         View vTopShadow = findChildViewById(rootView, R.id.top_shadow);
         View vBottomShadow = findChildViewById(rootView, R.id.bottom_shadow);
         LinearLayout vTopBar = findChildViewById(rootView, R.id.top_bar);
         ImageView vBtnClose = findChildViewById(rootView, R.id.btn_close);
         LinearLayout vBgLiveBadge = findChildViewById(rootView, R.id.bg_live_badge);
-        View v2 = findChildViewById(rootView, R.id.view2);
+        View vView2 = findChildViewById(rootView, R.id.view2);
         TextView vTxtLiveBadge = findChildViewById(rootView, R.id.txt_live_badge);
         TextView vTxtTitle = findChildViewById(rootView, R.id.txt_title);
         ImageView vBtnActionOne = findChildViewById(rootView, R.id.btn_action_one);
         ImageView vBtnActionTwo = findChildViewById(rootView, R.id.btn_action_two);
         LinearLayout vBtnServers = findChildViewById(rootView, R.id.btn_servers);
-        ImageView v2Imageview = findChildViewById(rootView, R.id.imageview2);
-        TextView v2Textview = findChildViewById(rootView, R.id.textview2);
+        ImageView vImageview2 = findChildViewById(rootView, R.id.imageview2);
+        TextView vTextview2 = findChildViewById(rootView, R.id.textview2);
         ImageView vCenterPlayIcon = findChildViewById(rootView, R.id.center_play_icon);
-        FrameLayout v4 = findChildViewById(rootView, R.id.frame_layout4);
+        FrameLayout vFrameLayout4 = findChildViewById(rootView, R.id.frame_layout4);
         LinearLayout vControllerPanel = findChildViewById(rootView, R.id.controller_panel);
         ImageView vBtnRewind = findChildViewById(rootView, R.id.btn_rewind);
         LinearLayout vBgPlayPause = findChildViewById(rootView, R.id.bg_play_pause);
         ImageView vBtnPlayPause = findChildViewById(rootView, R.id.btn_play_pause);
-        ImageView vFastForward = findChildViewById(rootView, R.id.btn_forward);
+        ImageView vBtnForward = findChildViewById(rootView, R.id.btn_forward);
 
         // Every view of the layout is required.
-        if (vVideo == null || vTopShadow == null || vBottomShadow == null || vTopBar == null
-                || vBtnClose == null || vBgLiveBadge == null || v2 == null || vTxtLiveBadge == null
+        if (vVideoView == null || vTopShadow == null || vBottomShadow == null || vTopBar == null
+                || vBtnClose == null || vBgLiveBadge == null || vView2 == null || vTxtLiveBadge == null
                 || vTxtTitle == null || vBtnActionOne == null || vBtnActionTwo == null || vBtnServers == null
-                || v2Imageview == null || v2Textview == null || vCenterPlayIcon == null || v4 == null
+                || vImageview2 == null || vTextview2 == null || vCenterPlayIcon == null || vFrameLayout4 == null
                 || vControllerPanel == null || vBtnRewind == null || vBgPlayPause == null
-                || vBtnPlayPause == null || vFastForward == null)
+                || vBtnPlayPause == null || vBtnForward == null)
         {
             // The check is all-or-nothing, and the message does not say which ID was missing.
             throw new IllegalStateException("Required views are missing");
@@ -241,11 +241,11 @@ public final class VideoPlayerBinding
         // a type, such as ImageView or LinearLayout, so a swap still compiles and silently binds
         // the wrong view.
         return new VideoPlayerBinding(
-                root, vVideo, vTopShadow, vBottomShadow, vTopBar, vBtnClose,
-                vBgLiveBadge, v2, vTxtLiveBadge, vTxtTitle, vBtnActionOne,
-                vBtnActionTwo, vBtnServers, v2Imageview, v2Textview,
-                vCenterPlayIcon, v4, vControllerPanel, vBtnRewind,
-                vBgPlayPause, vBtnPlayPause, vFastForward
+                root, vVideoView, vTopShadow, vBottomShadow, vTopBar, vBtnClose,
+                vBgLiveBadge, vView2, vTxtLiveBadge, vTxtTitle, vBtnActionOne,
+                vBtnActionTwo, vBtnServers, vImageview2, vTextview2,
+                vCenterPlayIcon, vFrameLayout4, vControllerPanel, vBtnRewind,
+                vBgPlayPause, vBtnPlayPause, vBtnForward
         );
     }
 
