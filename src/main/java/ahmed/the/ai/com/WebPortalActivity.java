@@ -32,7 +32,7 @@ public class WebPortalActivity extends AppCompatActivity {
 		textview1.setPadding(24, 24, 24, 24);
 		webview1 = new WebView(this);
 		linear1.addView(textview1);
-		linear1.addView(webview1, new LinearLayout.LayoutParams(-1, -1));
+		linear1.addView(webview1, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		setContentView(linear1);
 		initializeLogic();
 	}
