@@ -101,8 +101,7 @@ public class ProxyService extends Service {
                 }
 
                 if (intent.hasExtra("SERVERS_ARRAY")) {
-                    String serversJson = intent.getStringExtra("SERVERS_ARRAY");
-                    parseServersList(serversJson);
+                    parseServersList(intent.getStringExtra("SERVERS_ARRAY"));
                 }
 
                 if (intent.hasExtra("CHANNEL_TITLE")) {
