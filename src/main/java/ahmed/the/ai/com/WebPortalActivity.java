@@ -39,7 +39,7 @@ public class WebPortalActivity extends AppCompatActivity {
 	
 	private void initializeLogic() {
 		textview1.setText(getIntent().getStringExtra("title"));
-		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), 1);
+		textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/arabic.ttf"), Typeface.BOLD);
 		webview1.getSettings().setJavaScriptEnabled(true);
 		webview1.getSettings().setDomStorageEnabled(true);
 		webview1.setWebViewClient(new WebViewClient());
